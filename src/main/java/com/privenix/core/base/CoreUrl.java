@@ -1,0 +1,6 @@
+package com.privenix.core.base;
+
+public class CoreUrl {
+
+    protected static final String baseUrl = "http://203.0.113.1:8924";
+}

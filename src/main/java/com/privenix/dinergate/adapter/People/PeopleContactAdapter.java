@@ -1,0 +1,119 @@
+package com.privenix.dinergate.adapter.People;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.calvafen.indexlist.adapter.IndexStickyViewAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.privenix.core.util.CircleTransform;
+import com.privenix.dinergate.R;
+import com.privenix.dinergate.bean.people.PeopleUserManagerBeanList;
+
+import java.util.List;
+
+/**
+ * Builds a contact list with sticky index headers. The library supplies the grouping and calls the
+ * index binder with the group title and the content binder with each person.
+ */
+public class PeopleContactAdapter extends IndexStickyViewAdapter<PeopleUserManagerBeanList.PeopleUserManagerBean> {
+
+    private Context context;
+
+    public PeopleContactAdapter(List<PeopleUserManagerBeanList.PeopleUserManagerBean> list, Context context) {
+        super(list);
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateIndexViewHolder(ViewGroup parent) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.listview_contact_index_item, parent, false);
+        IndexViewHolder viewHolder = new IndexViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.listview_people_personnel_item, parent, false);
+        ContentViewHolder viewHolder = new ContentViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindIndexViewHolder(RecyclerView.ViewHolder holder, int position, String TitleName) {
+        IndexViewHolder indexViewHolder = (IndexViewHolder) holder;
+        indexViewHolder.titleTextView.setText(TitleName);
+    }
+
+    @Override
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, final PeopleUserManagerBeanList.PeopleUserManagerBean itemData) {
+
+        final ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
+        contentViewHolder.nameTextView.setText(itemData.getName());
+        contentViewHolder.telTextView.setText(itemData.getMobile());
+
+        if(itemData.getRole().equals("0")){
+            contentViewHolder.userTypeTextView.setText("超级管理员");
+        }else if(itemData.getRole().equals("1")){
+            contentViewHolder.userTypeTextView.setText("管理员");
+        }else {
+            contentViewHolder.userTypeTextView.setText("");
+        }
+        // The default avatar is set before the load starts so that a recycled row does not briefly
+        // show the previous person's picture while the image loads.
+        contentViewHolder.avatarImageView.setImageResource(R.drawable.ic_user_default);
+
+        // The image is loaded into a SimpleTarget rather than into the ImageView itself. Glide
+        // therefore does not tie the request to the view, so a late result from a scrolled-away
+        // request can still overwrite the avatar of a reused holder.
+        Glide.with(context).load(itemData.getImgUrl()).transform(new CircleTransform(context)).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                contentViewHolder.avatarImageView.setImageDrawable(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                contentViewHolder.avatarImageView.setImageResource(R.drawable.ic_user_default);
+            }
+        });
+    }
+
+    class IndexViewHolder extends RecyclerView.ViewHolder {
+
+        TextView titleTextView;
+
+        public IndexViewHolder(View itemView) {
+            super(itemView);
+            titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
+        }
+    }
+
+    class ContentViewHolder extends RecyclerView.ViewHolder {
+
+        TextView nameTextView;
+        TextView userTypeTextView;
+        TextView telTextView;
+        ImageView avatarImageView;
+
+        public ContentViewHolder(View itemView) {
+            super(itemView);
+            nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
+            userTypeTextView = (TextView) itemView.findViewById(R.id.userTypeTextView);
+            telTextView = (TextView) itemView.findViewById(R.id.telTextView);
+            avatarImageView = (ImageView) itemView.findViewById(R.id.avatarImageView);
+        }
+    }
+}
