@@ -1,0 +1,79 @@
+package com.privenix.dinergate;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.privenix.core.bean.UserBean;
+import com.privenix.core.constant.CoreConstant;
+import com.privenix.server.StubServer;
+import com.privenix.server.User;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests: the server stand-in on 127.0.0.1:8924 (dinergate.baseUrl), cleared before
+ * each test together with the app's static state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(8924).start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetState() throws Exception {
+        server.clear();
+        CoreConstant.loginUser = null;
+    }
+
+    /** Idles the main looper until the condition holds (an HTTP answer has been handled). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A user stored on the server and signed in on the app, as after a login. */
+    protected static User signIn(String name, String mobile, String role) {
+        User user = server.addUser(name, mobile, "abc1234", role);
+        user.token = UUID.randomUUID().toString();
+        UserBean bean = new UserBean();
+        bean.setId(user.id);
+        bean.setName(name);
+        bean.setMobile(mobile);
+        bean.setRole(role);
+        bean.setToken(user.token);
+        CoreConstant.loginUser = bean;
+        return user;
+    }
+}
