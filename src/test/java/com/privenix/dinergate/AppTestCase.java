@@ -20,8 +20,8 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
- * Base of the tests: the server stand-in on 127.0.0.1:8924 (dinergate.baseUrl), cleared before
- * each test together with the app's static state.
+ * Base of the tests: the server stand-in on the port of dinergate.baseUrl (127.0.0.1:8924), cleared
+ * before each test together with the app's static state.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -30,7 +30,8 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(8924).start();
+        String baseUrl = System.getProperty("dinergate.baseUrl", "http://127.0.0.1:8924");
+        server = new StubServer(Integer.parseInt(baseUrl.substring(baseUrl.lastIndexOf(':') + 1))).start();
     }
 
     @AfterClass
