@@ -13,4 +13,13 @@ public class CustomerModule {
 
     void clear() {
     }
+
+    /** How many customers the user owns. */
+    public int countOwnedBy(int userId) {
+        return 0;
+    }
+
+    /** Gives every customer of one user to another. */
+    public void transfer(int fromUserId, int toUserId) {
+    }
 }

@@ -3,6 +3,9 @@
  */
 package com.privenix.server;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class LocationModule {
 
     private final StubServer server;
@@ -12,5 +15,15 @@ public class LocationModule {
     }
 
     void clear() {
+    }
+
+    /** The places the user uploaded within [from, to], oldest first. */
+    public List<Point> track(int userId, long from, long to) {
+        return new ArrayList<>();
+    }
+
+    /** The last place the user uploaded, or null. */
+    public Point last(int userId) {
+        return null;
     }
 }
