@@ -195,7 +195,7 @@ public class AddCustomerActivity extends BaseActivity implements BaseCallBack.Ca
             postFormBuilder.addParams("remark", String.valueOf(remark.getText()));
 
         RequestCall call = postFormBuilder.build();
-        call.execute(new AppCallBack<BaseBean>(AddCustomerActivity.this,this) {
+        call.execute(new AppCallBack(AddCustomerActivity.this,this) {
             @Override
             public void onResponse(BaseBean response) {
                super.onResponse(response);

@@ -223,7 +223,7 @@ public class AddRecodeCustomerActivity extends BaseActivity implements BaseCallB
                 .addParams("time", dataToBackground)
                 .addParams("visitCycle", String.valueOf(backPeriodEditText.getText()))
                 .build();
-        call.execute(new AppCallBack<BaseBean>(AddRecodeCustomerActivity.this, this) {
+        call.execute(new AppCallBack(AddRecodeCustomerActivity.this, this) {
             @Override
             public void onResponse(BaseBean response) {
                 super.onResponse(response);

@@ -625,6 +625,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
         RequestCall call = OkHttpUtils.post().url(AppUrl.updateTask).
                 addHeader("token", CoreConstant.loginUser.getToken()).
                 params(getParams_2()).
+                addParams("taskId", getIntent().getStringExtra("taskId")).
                 build();
         call.execute(new AppCallBack(this, this) {
             @Override
