@@ -519,7 +519,7 @@ public class TaskModule {
     /** One executor's sign-in days of a task, newest first, paged by signInId. */
     private Object getSignInInfo(Req req) {
         Task t = task(req.need("taskId"));
-        int userId = Integer.parseInt(req.need("userId").trim());
+        int userId = (int) number(req.need("userId"), "用户不存在");
         List<SignIn> list = new ArrayList<>();
         for (SignIn s : newestSignInsFirst()) {
             if (s.taskId == t.id && s.userId == userId) {

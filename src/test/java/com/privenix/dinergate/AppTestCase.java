@@ -3,10 +3,15 @@ package com.privenix.dinergate;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.privenix.core.bean.UserBean;
 import com.privenix.core.constant.CoreConstant;
+import com.privenix.core.util.click.AntiShake;
+import com.privenix.dinergate.constant.AppConstant;
+import com.privenix.dinergate.ui.PushDispatchActivity;
+import com.privenix.dinergate.ui.main.NavigationActivity;
 import com.privenix.server.StubServer;
 import com.privenix.server.User;
 
@@ -15,7 +20,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +50,27 @@ public abstract class AppTestCase {
     public void resetState() throws Exception {
         server.clear();
         CoreConstant.loginUser = null;
+        AppConstant.REGISTER_STATUS = "";
+        AppConstant.FORGET_PASS_MOBILE = "";
+        AppConstant.REGISTER_MOBILE = "";
+        AppConstant.REGISTER_CODE = "";
+        AppConstant.LOGIN_MOBILE = "";
+        AppConstant.LOGIN_PASS = "";
+        AppConstant.from = "";
+        AppConstant.addReturnRecordStatus = false;
+        PushDispatchActivity.IS_FORM_PUSH = false;
+        PushDispatchActivity.pushMessageResponse = null;
+        setStatic(NavigationActivity.class, "position", 0);
+        setStatic(AntiShake.class, "lastObject", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Idles the main looper until the condition holds (an HTTP answer has been handled). */

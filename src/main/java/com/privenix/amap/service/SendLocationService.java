@@ -196,6 +196,7 @@ public class SendLocationService extends Service implements AMapLocationListener
     }
 
     private void sendLocation(String lng, String lat, String stepInMinute) {
+        if (CoreConstant.loginUser == null) return;//未登录时不上传
         Logcat.e("发送请求:" + MapUrl.sendLocation);
         Logcat.e("发送请求参数:" + lng + "," + lat + "," + stepInMinute);
         RequestCall call = OkHttpUtils.post().url(MapUrl.sendLocation).addHeader("token", CoreConstant.loginUser.getToken()).addParams("lng", lng).addParams("lat", lat).addParams("stepCount", stepInMinute).build();

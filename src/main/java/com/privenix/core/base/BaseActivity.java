@@ -119,9 +119,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void setRightView(String text, int drawable, OnClickListener listener, int textColor) {
-        View rightToolbar = findViewById(R.id.rl_right_toolbar);
-        rightToolbar.setVisibility(View.VISIBLE);
-        rightToolbar.setOnClickListener(listener);
+        findViewById(R.id.rl_right_toolbar).setOnClickListener(listener);
         TextView right = (TextView) findViewById(R.id.tv_right);
         right.setText(text);
         right.setTextColor(ContextCompat.getColor(this, textColor));

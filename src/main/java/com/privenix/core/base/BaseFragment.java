@@ -54,9 +54,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void setRightView(String text, int drawable, OnClickListener listener, int textColor) {
-        View rightToolbar = getView().findViewById(R.id.rl_right_toolbar);
-        rightToolbar.setVisibility(View.VISIBLE);
-        rightToolbar.setOnClickListener(listener);
+        getView().findViewById(R.id.rl_right_toolbar).setOnClickListener(listener);
         TextView right = (TextView) getView().findViewById(R.id.tv_right);
         right.setText(text);
         right.setTextColor(ContextCompat.getColor(getContext(), textColor));

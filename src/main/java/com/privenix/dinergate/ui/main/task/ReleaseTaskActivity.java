@@ -137,6 +137,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
                 // those screens must always set a result intent.
                 if (data.getBooleanExtra("noRest", false)) {
                     noRest = true;
+                    breakTime = "";
                     taskDailyRestTime.setText("无休息时间");
                 } else {
                     noRest = false;
@@ -484,7 +485,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
                 Toast.makeText(ReleaseTaskActivity.this, "任务地址不能为空", Toast.LENGTH_SHORT).show();
             } else if (taskDistance.getText().toString().isEmpty()) {
                 Toast.makeText(ReleaseTaskActivity.this, "签到/离岗范围不能为空", Toast.LENGTH_SHORT).show();
-            } else if (taskDistance.getText().toString().isEmpty()) {
+            } else if ("0".equals(taskDistance.getText().toString())) {
                 Toast.makeText(ReleaseTaskActivity.this, "签到/离岗范围不能为0", Toast.LENGTH_SHORT).show();
             } else if (operator == null || operator.isEmpty()) {
                 Toast.makeText(ReleaseTaskActivity.this, "执行人不能为空", Toast.LENGTH_SHORT).show();
