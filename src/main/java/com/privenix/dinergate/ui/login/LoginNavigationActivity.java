@@ -26,6 +26,7 @@ import com.privenix.core.constant.CoreConstant;
 import com.privenix.core.util.click.AntiShake;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.constant.AppConstant;
+import com.privenix.dinergate.ui.PushDispatchActivity;
 import com.privenix.dinergate.ui.main.NavigationActivity;
 import com.spring.stepcounter.simplestepcounter.service.StepService;
 
@@ -97,6 +98,11 @@ public class LoginNavigationActivity extends BaseActivity implements RadioGroup.
                             loginUser.setDeviceType(loginSharedPreferences.getInt("deviceType", -1));
 
                             CoreConstant.loginUser = loginUser;
+                            // 由推送启动时打开推送的详情（go 会关闭本页面）
+                            if (PushDispatchActivity.IS_FORM_PUSH) {
+                                PushDispatchActivity.go(LoginNavigationActivity.this);
+                                return;
+                            }
                             Intent intent = new Intent(LoginNavigationActivity.this, NavigationActivity.class);
                             startActivity(intent);
                             // Finished so that Back from the main screen does not return to login.
