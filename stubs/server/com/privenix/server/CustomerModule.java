@@ -112,6 +112,21 @@ public class CustomerModule {
         }
     }
 
+    /** Stores a new customer (newest first) under the next id. */
+    public Customer add(Customer c) {
+        c.id = nextId++;
+        customers.add(0, c);
+        return c;
+    }
+
+    /** Stores a visit under the next id; the visits stay newest first by visit time. */
+    public Visit add(Visit v) {
+        v.id = nextId++;
+        visits.add(v);
+        visits.sort(Comparator.comparingLong((Visit x) -> x.time).thenComparingInt(x -> x.id).reversed());
+        return v;
+    }
+
     // ------------------------------------------------------------------ customers
 
     /**
@@ -182,11 +197,9 @@ public class CustomerModule {
         c.intentionArea = text(req.param("intentionArea"));
         c.livingArea = text(req.param("livingArea"));
         c.remark = text(req.param("remark"));
-        String owner = blankToNull(req.param("userId"));
-        c.userId = owner == null ? req.user.id : server.user(owner).id;
+        c.userId = req.user.id;
         c.createTime = System.currentTimeMillis();
-        c.id = nextId++;
-        customers.add(0, c);
+        add(c);
         return new StubServer.Ok("添加成功", null);
     }
 
@@ -239,9 +252,7 @@ public class CustomerModule {
         v.userId = req.user.id;
         v.userName = req.user.name;
         v.createTime = System.currentTimeMillis();
-        v.id = nextId++;
-        visits.add(v);
-        visits.sort(Comparator.comparingLong((Visit x) -> x.time).thenComparingInt(x -> x.id).reversed());
+        add(v);
         return new StubServer.Ok("添加成功", null);
     }
 
