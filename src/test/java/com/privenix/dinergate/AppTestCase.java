@@ -12,6 +12,7 @@ import com.privenix.core.util.click.AntiShake;
 import com.privenix.dinergate.constant.AppConstant;
 import com.privenix.dinergate.ui.PushDispatchActivity;
 import com.privenix.dinergate.ui.main.NavigationActivity;
+import com.privenix.dinergate.ui.main.customer.CustomerFragment;
 import com.privenix.server.StubServer;
 import com.privenix.server.User;
 
@@ -60,6 +61,7 @@ public abstract class AppTestCase {
         AppConstant.addReturnRecordStatus = false;
         PushDispatchActivity.IS_FORM_PUSH = false;
         PushDispatchActivity.pushMessageResponse = null;
+        CustomerFragment.flagRole = 0;
         setStatic(NavigationActivity.class, "position", 0);
         setStatic(AntiShake.class, "lastObject", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
