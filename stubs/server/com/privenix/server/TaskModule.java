@@ -196,12 +196,18 @@ public class TaskModule {
         manager(req);
         Task t = new Task();
         fill(t, req);
-        t.id = nextTaskId++;
         t.creatorId = req.user.id;
         t.createName = req.user.name;
         t.createTime = System.currentTimeMillis();
-        tasks.add(t);
+        add(t);
         return new StubServer.Ok("发布成功", null);
+    }
+
+    /** Stores a task under the next id. */
+    public Task add(Task t) {
+        t.id = nextTaskId++;
+        tasks.add(t);
+        return t;
     }
 
     /** Changes a task that has not started yet (the app sends its id as taskId). */

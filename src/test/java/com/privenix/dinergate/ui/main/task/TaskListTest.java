@@ -1,0 +1,84 @@
+package com.privenix.dinergate.ui.main.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.privenix.dinergate.R;
+import com.privenix.dinergate.ui.main.NavigationActivity;
+import com.privenix.server.TaskModule;
+import com.privenix.server.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class TaskListTest extends TaskFixture {
+
+    private static Fragment page(TaskFragment tab, Class<?> cls) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(cls + " not shown");
+    }
+
+    private static PullToRefreshListView list(Fragment page) {
+        return (PullToRefreshListView) page.getView().findViewById(R.id.all_mission_listview);
+    }
+
+    // T1: the task tab lists tasks by state, ten a page, pull-up for the next, pull-down to reload
+    @Test
+    public void listsTasksByStatePagedWithPullToRefresh() {
+        User boss = signIn("王经理", "13800000001", "0");
+        User worker = user("李四", "13800000002", "2");
+        task("未开始任务", 1, 2, boss, worker);
+        TaskModule.Task over = task("已结束任务", -2, 1, boss, worker);
+        over.practicalEndTime = System.currentTimeMillis() - 60000;
+        for (int i = 1; i <= 11; i++) {
+            task("进行中任务" + i, 0, 1, boss, worker);
+        }
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        TaskFragment tab = (TaskFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Fragment all = page(tab, TaskAllFragment.class);
+        PullToRefreshListView allList = list(all);
+        waitUntil(() -> rows(allList) == 10);
+        ListView rows = allList.getRefreshableView();
+        assertEquals("进行中任务11", text(row(rows, 0), R.id.doing_mission_title));
+        assertEquals("结束任务", text(row(rows, 0), R.id.text_tag));
+
+        // the next page after scrolling to the end
+        rows.setSelection(rows.getCount() - 1);
+        waitUntil(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
+        pull(allList, false);
+        waitUntil(() -> rows(allList) == 13);
+        assertEquals("已结束", text(row(rows, 11), R.id.end_mission_tag));
+        assertEquals("未开始任务", text(row(rows, 12), R.id.mission_title));
+
+        // one tab per state
+        activity.findViewById(R.id.no_start_mission).performClick();
+        Fragment noStart = page(tab, TaskNoStartListFragment.class);
+        waitUntil(() -> rows(list(noStart)) == 1);
+        assertEquals("未开始任务", text(row(list(noStart).getRefreshableView(), 0), R.id.mission_title));
+        Fragment overPage = page(tab, TaskOverListFragment.class);
+        waitUntil(() -> rows(list(overPage)) == 1);
+        calm();
+        activity.findViewById(R.id.end_nission).performClick();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.mission_viewpager)).getCurrentItem());
+        waitUntil(() -> rows(list(overPage)) == 1);
+        assertEquals("已结束任务", text(row(list(overPage).getRefreshableView(), 0), R.id.end_mission_title));
+        calm();
+        activity.findViewById(R.id.doing_mission).performClick();
+        Fragment underway = page(tab, TaskUnderwayListFragment.class);
+        waitUntil(() -> rows(list(underway)) == 10);
+
+        // pull down reloads the first page with a task released meanwhile
+        task("新任务", 0, 3, boss, worker);
+        pull(list(underway), true);
+        waitUntil(() -> rows(list(underway)) == 10
+                && "新任务".equals(text(row(list(underway).getRefreshableView(), 0), R.id.doing_mission_title)));
+    }
+}
