@@ -162,7 +162,7 @@ public class TaskDetailExecutorListActivity extends BaseActivity implements Adap
         // implements, which links in onBeforeListener and onAfterListener.
         call.execute(new AppCallBack(this, this) {
             @Override
-            public void onResponse(BaseBean response, int id) {
+            public void onResponse(BaseBean response) {
                 // This calls the callback's own private initView below, not the activity's toolbar
                 // setup. It resets all panels before one is picked.
                 initView();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -80,5 +81,21 @@ public class TaskListTest extends TaskFixture {
         pull(list(underway), true);
         waitUntil(() -> rows(list(underway)) == 10
                 && "新任务".equals(text(row(list(underway).getRefreshableView(), 0), R.id.doing_mission_title)));
+    }
+
+    // an employee sees only the tasks he executes, may not release one, and signs in from the row
+    @Test
+    public void employeeSeesOwnTasksOnly() throws Exception {
+        User boss = user("王经理", "13800000001", "1");
+        User li = signIn("李四", "13800000002", "2");
+        task("别人的任务", 0, 1, boss, user("张三", "13800000003", "2"));
+        task("我的任务", 0, 1, boss, li);
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        PullToRefreshListView all = list(page((TaskFragment) activity.getSupportFragmentManager().getFragments().get(0), TaskAllFragment.class));
+        waitUntil(() -> rows(all) == 1);
+        assertEquals("我的任务", text(row(all.getRefreshableView(), 0), R.id.doing_mission_title));
+        assertEquals("签到", text(row(all.getRefreshableView(), 0), R.id.text_tag));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_right_toolbar).getVisibility());
+        assertEquals("您没有权限", message(post(li, "/task/addTask", "name", "自己发布")));
     }
 }
