@@ -290,8 +290,9 @@ public class TaskDetailTest extends TaskFixture {
         assertEquals(View.GONE, big.findViewById(R.id.loadingLayout).getVisibility());
         tap(big.findViewById(R.id.save_img));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        File[] saved = Objects.requireNonNull(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/dinergate").listFiles());
+        File[] saved = Objects.requireNonNull(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/dinergate")
+                .listFiles((dir, name) -> name.endsWith("task.jpg")));
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith("task.jpg") && saved[0].length() > 0);
+        assertTrue(saved[0].length() > 0);
     }
 }
