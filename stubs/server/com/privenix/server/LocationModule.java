@@ -3,14 +3,12 @@
  */
 package com.privenix.server;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.TreeSet;
 
 public class LocationModule {
@@ -54,10 +52,8 @@ public class LocationModule {
     }
 
     private final StubServer server;
-    /** every uploaded place, oldest first */
-    private final List<Point> points = new ArrayList<>();
-    /** the places uploaded while the user was working on a task (the tracks are drawn from these) */
-    private final Set<Point> working = Collections.newSetFromMap(new IdentityHashMap<Point, Boolean>());
+    /** Every uploaded place, oldest first. */
+    public final List<Point> points = new ArrayList<>();
 
     LocationModule(StubServer server) {
         this.server = server;
@@ -68,7 +64,6 @@ public class LocationModule {
 
     void clear() {
         points.clear();
-        working.clear();
     }
 
     /** The places the user uploaded within [from, to], oldest first. */
@@ -92,7 +87,10 @@ public class LocationModule {
         return null;
     }
 
-    /** lng, lat, stepCount (steps in the minute before) */
+    /**
+     * lng, lat, stepCount (steps in the minute before). The phone sends every 30 s, so both uploads
+     * of a minute carry that minute's steps: a minute's steps are counted once (the larger report).
+     */
     private Object receive(Req req) {
         Point point = new Point();
         point.userId = req.user.id;
@@ -100,12 +98,18 @@ public class LocationModule {
         point.lng = number(req.need("lng"));
         point.time = System.currentTimeMillis();
         String steps = req.param("stepCount");
-        point.steps = steps == null || steps.isEmpty() ? 0 : (int) number(steps);
+        int reported = steps == null || steps.isEmpty() ? 0 : (int) number(steps);
+        int counted = 0;
+        for (Point p : points) {
+            if (p.userId == point.userId && p.time / 60000 == point.time / 60000) {
+                counted += p.steps;
+            }
+        }
+        point.steps = Math.max(0, reported - counted);
         points.add(point);
         if (!server.tasks.working(point.userId, point.time)) {
             return new PointResponse("END");
         }
-        working.add(point);
         return new PointResponse("上传成功");
     }
 
@@ -130,26 +134,42 @@ public class LocationModule {
     }
 
     /**
-     * taskId, signId, userId, signInDate "yyyy.MM.dd": the user's places of that day uploaded while
-     * working, as segments that the task's absences (their start and end) split.
+     * taskId, signId, userId, signInDate "yyyy.MM.dd": the places the user uploaded on that sign-in
+     * day from the sign-in to the daily end time (or the task's end), as segments that the task's
+     * absences (their start and end) split.
      */
     private Object getTrack(Req req) {
         int userId = (int) number(req.need("userId"));
-        long from;
-        try {
-            from = new SimpleDateFormat("yyyy.MM.dd").parse(req.need("signInDate")).getTime();
-        } catch (ParseException e) {
-            throw new StubServer.Fail("日期格式错误");
+        String signId = req.need("signId");
+        TaskModule.SignIn signIn = null;
+        for (TaskModule.SignIn s : server.tasks.signIns) {
+            if (String.valueOf(s.id).equals(signId) && s.userId == userId) {
+                signIn = s;
+            }
         }
-        Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(from);
-        end.add(Calendar.DAY_OF_MONTH, 1);
-        long to = end.getTimeInMillis() - 1;
+        if (signIn == null) {
+            throw new StubServer.Fail("没有该签到记录");
+        }
+        TaskModule.Task task = null;
+        for (TaskModule.Task t : server.tasks.tasks) {
+            if (t.id == signIn.taskId) {
+                task = t;
+            }
+        }
+        if (task == null) {
+            throw new StubServer.Fail("任务不存在");
+        }
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate day = Instant.ofEpochMilli(signIn.taskDate).atZone(zone).toLocalDate();
+        long from = signIn.time;
+        long to = day.atTime(LocalTime.parse(task.endTime)).atZone(zone).toInstant().toEpochMilli();
+        if (task.practicalEndTime != null) {
+            to = Math.min(to, task.practicalEndTime);
+        }
 
-        String taskId = req.param("taskId");
         TreeSet<Long> cuts = new TreeSet<>();
         for (Absence a : server.tasks.absences(userId, from, to)) {
-            if (taskId == null || taskId.isEmpty() || String.valueOf(a.taskId).equals(taskId)) {
+            if (a.taskId == task.id) {
                 cuts.add(a.startTime);
                 cuts.add(a.endTime);
             }
@@ -158,9 +178,6 @@ public class LocationModule {
         List<ListBean> segment = null;
         int segmentIndex = -1;
         for (Point p : track(userId, from, to)) {
-            if (!working.contains(p)) {
-                continue;
-            }
             int index = cuts.headSet(p.time, true).size();
             if (segment == null || index != segmentIndex) {
                 segment = new ArrayList<>();

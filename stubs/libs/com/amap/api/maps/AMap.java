@@ -189,6 +189,11 @@ public class AMap {
         return polyline;
     }
 
+    /** The markers on the map, in the order added. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     /** Removes every marker and line (the my-location place stays). */
     public void clear() {
         markers.clear();

@@ -1,7 +1,7 @@
 /*
  * Stands in for the step-counter library's StepDataDao (com.spring.stepcounter.simplestepcounter,
- * not served by any registry): the step table in SQLite, one row per minute
- * ("yyyy-MM-dd HH:mm") holding the running step total at that minute.
+ * not served by any registry): the step table in SQLite, rows of a minute ("yyyy-MM-dd HH:mm")
+ * and the running step total at that time.
  */
 package com.spring.stepcounter.simplestepcounter.db;
 
@@ -42,13 +42,6 @@ public class StepDataDao {
         values.put("curDate", stepEntity.getCurDate());
         values.put("totalSteps", stepEntity.getSteps());
         helper.getWritableDatabase().insert(TABLE, null, values);
-    }
-
-    /** 更新该分钟的步数 */
-    public void updateCurDataByMinute(StepEntity stepEntity) {
-        ContentValues values = new ContentValues();
-        values.put("totalSteps", stepEntity.getSteps());
-        helper.getWritableDatabase().update(TABLE, values, "curDate = ?", new String[]{stepEntity.getCurDate()});
     }
 
     /** 该分钟的第一条数据，没有则 null */

@@ -1,8 +1,9 @@
 /*
  * Stands in for the step-counter library's StepService (com.spring.stepcounter.simplestepcounter,
  * not served by any registry): listens to the step-counter sensor (Sensor.TYPE_STEP_COUNTER) and
- * writes the running step total for the current minute through StepDataDao, on each step and
- * every 30 s, so that every minute has its row. The total counts from the service's start.
+ * every 30 s adds a row through StepDataDao with the current minute and the running step total
+ * (counted from the service's start), so each minute has its rows and the first row of a minute
+ * minus the first row of the minute before is that minute's steps.
  */
 package com.spring.stepcounter.simplestepcounter.service;
 
@@ -75,21 +76,15 @@ public class StepService extends Service implements SensorEventListener {
             firstSensorSteps = sensorSteps;
         }
         totalSteps = (int) (sensorSteps - firstSensorSteps);
-        save();
     }
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    /** 写入当前分钟的累计步数 */
+    /** 记下当前分钟的累计步数 */
     private void save() {
-        StepEntity stepEntity = new StepEntity(TimeUtil.getNowMinute(), String.valueOf(totalSteps));
-        if (stepDataDao.getCurFirstDataByMinute(stepEntity.getCurDate()) == null) {
-            stepDataDao.addNewData(stepEntity);
-        } else {
-            stepDataDao.updateCurDataByMinute(stepEntity);
-        }
+        stepDataDao.addNewData(new StepEntity(TimeUtil.getNowMinute(), String.valueOf(totalSteps)));
     }
 
     @Override
