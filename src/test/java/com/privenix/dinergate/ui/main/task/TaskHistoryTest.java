@@ -15,6 +15,7 @@ import com.amap.api.maps.MapView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.ui.login.LoginNavigationActivity;
+import com.privenix.server.Point;
 import com.privenix.server.TaskModule;
 import com.privenix.server.User;
 
@@ -43,8 +44,13 @@ public class TaskHistoryTest extends TaskFixture {
         signInOnSite(li);
         double[] lats = {30.28, 30.30, 30.28};
         for (int i = 0; i < lats.length; i++) {
-            Thread.sleep(5);
-            post(li, "/coordinate/receive", "lat", String.valueOf(lats[i]), "lng", "120.13", "stepCount", String.valueOf(10 * (i + 1)));
+            Point point = new Point();
+            point.userId = li.id;
+            point.lat = lats[i];
+            point.lng = 120.13;
+            point.time = System.currentTimeMillis() + i;
+            point.steps = 10 * (i + 1);
+            server.locations.points.add(point);
         }
     }
 
