@@ -169,7 +169,6 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
     private void initView() {
         adapter = new AttendanceLeaveEarlyAdapter(listData,RecordLeaveEarlyActivity.this,FLAG);
         listView.setAdapter(adapter);
-        // Pull-up only closes the spinner after a second; it loads no further page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -191,6 +190,9 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (listData.size() > 0) {
+                    netLeaveEarlyWork(String.valueOf(listData.get(listData.size() - 1).getId()), userId);
+                }
                 listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
