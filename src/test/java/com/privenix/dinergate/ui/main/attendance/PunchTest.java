@@ -91,7 +91,7 @@ public class PunchTest extends AppTestCase {
     public void setUp() throws Exception {
         // targetSdkVersion 28: starting the camera with a file URI asks the media scanner first
         Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
-        waitPastLastMinute();
+        waitPastMidnight();
         // 全天可上班打卡，结果与测试运行的钟点无关
         server.attendance.onDutyTime = "00:00";
         server.attendance.offDutyTime = "23:59";
@@ -163,6 +163,15 @@ public class PunchTest extends AppTestCase {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
+    /** Past the off-duty time without a clock-on, the panel says so and takes no tap. */
+    @Test
+    public void noClockOnAfterOffDutyTime() {
+        server.attendance.offDutyTime = "00:00";
+        NavigationActivity nav = openAttendanceTab("不可点击上班");
+        click(nav.findViewById(R.id.status));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** The punch screen's own checks (photo, place) and the server refusing a second clock-in. */
     @Test
     public void punchNeedsPhotoAndPlaceAndOnlyOnce() throws Exception {
@@ -203,7 +212,8 @@ public class PunchTest extends AppTestCase {
     private NavigationActivity openAttendanceTab(String state) {
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         click(nav.findViewById(R.id.attendanceTabRadioButton));
-        waitUntil(() -> state.equals(text(nav, R.id.work_typeface)));
+        // 上班时间来自服务器的回答；按钮的字在回答前就是“点击上班”
+        waitUntil(() -> !text(nav, R.id.setOnWorkTime).isEmpty() && state.equals(text(nav, R.id.work_typeface)));
         return nav;
     }
 
@@ -258,9 +268,9 @@ public class PunchTest extends AppTestCase {
         shadowOf(punch).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
-    /** Waits out the day's last minute, when no time of day is before the off-duty time. */
-    static void waitPastLastMinute() throws InterruptedException {
-        while ("23:59".equals(new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()))) {
+    /** Waits out the minutes around midnight, when no time of day is before 23:59 or after 00:00. */
+    static void waitPastMidnight() throws InterruptedException {
+        while (new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()).matches("23:59|00:00")) {
             Thread.sleep(1000);
         }
     }

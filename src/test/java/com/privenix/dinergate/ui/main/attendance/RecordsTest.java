@@ -23,6 +23,7 @@ import com.privenix.server.Point;
 import com.privenix.server.TaskModule;
 import com.privenix.server.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,11 +42,16 @@ public class RecordsTest extends AppTestCase {
 
     @Before
     public void setUp() throws Exception {
-        PunchTest.waitPastLastMinute();
+        PunchTest.waitPastMidnight();
         AttendanceFragment.QUERY_FlAG = AttendanceFragment.QUERY_FLAG_MANAGE;
         // 今天到 23:59 才下班，列表里只有过去的日子
         server.attendance.onDutyTime = "09:00";
         server.attendance.offDutyTime = "23:59";
+    }
+
+    @After
+    public void tearDown() {
+        AttendanceFragment.QUERY_FlAG = AttendanceFragment.QUERY_FLAG_MANAGE;
     }
 
     // A4
@@ -83,6 +89,7 @@ public class RecordsTest extends AppTestCase {
 
         // 自己（“我的”）：老板没有缺卡
         click(nav.findViewById(R.id.ownerButton));
+        Thread.sleep(500);
         Activity self = open(nav, R.id.manageNotworkRelativeLayout);
         waitUntil(() -> self.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE
                 && self.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
