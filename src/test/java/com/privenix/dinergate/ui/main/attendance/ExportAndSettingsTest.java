@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -80,7 +79,7 @@ public class ExportAndSettingsTest extends AppTestCase {
     @Test
     public void managerSetsOnAndOffDutyTimes() throws Exception {
         NavigationActivity nav = openTab();
-        click(tab(nav).findViewById(R.id.rl_right_toolbar));
+        click(PunchTest.tab(nav).findViewById(R.id.rl_right_toolbar));
         Intent intent = shadowOf(nav).getNextStartedActivity();
         assertEquals(ManageSetActivity.class.getName(), intent.getComponent().getClassName());
         Activity set = Robolectric.buildActivity(ManageSetActivity.class, intent).setup().get();
@@ -122,15 +121,6 @@ public class ExportAndSettingsTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static View tab(NavigationActivity nav) {
-        for (Fragment f : nav.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AttendanceFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no attendance tab");
-    }
 
     /** Taps "导出" on a record list: the export screen it starts. */
     private static Intent export(Activity list) {

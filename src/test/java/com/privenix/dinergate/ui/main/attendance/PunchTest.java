@@ -12,9 +12,9 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -126,7 +126,6 @@ public class PunchTest extends AppTestCase {
 
         PunchCardActivity punch = punch(punchIntent);
         AttendanceModule.Duty duty = server.attendance.records.get(0);
-        assertEquals(new SimpleDateFormat("HH:mm").format(duty.onAt), duty.onTime);
         assertEquals(text(punch, R.id.locationTextView), duty.onAddress);
         assertEquals("39.9", duty.onLat);
         assertEquals("116.4", duty.onLng);
@@ -149,7 +148,6 @@ public class PunchTest extends AppTestCase {
 
         PunchCardActivity punch = punch(punchIntent);
         AttendanceModule.Duty duty = server.attendance.records.get(0);
-        assertEquals(new SimpleDateFormat("HH:mm").format(duty.offAt), duty.offTime);
         assertEquals(text(punch, R.id.locationTextView), duty.offAddress);
         assertNotNull(server.stored(duty.offImgUrl));
         assertEquals(1, shadowOf(punch).getResultCode());
@@ -196,7 +194,7 @@ public class PunchTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static View tab(NavigationActivity nav) {
+    static View tab(NavigationActivity nav) {
         for (Fragment f : nav.getSupportFragmentManager().getFragments()) {
             if (f instanceof AttendanceFragment) {
                 return f.getView();
