@@ -12,9 +12,13 @@ import com.privenix.core.util.click.AntiShake;
 import com.privenix.dinergate.constant.AppConstant;
 import com.privenix.dinergate.ui.PushDispatchActivity;
 import com.privenix.dinergate.ui.main.NavigationActivity;
+import com.privenix.dinergate.ui.main.attendance.AttendanceFragment;
 import com.privenix.dinergate.ui.main.customer.CustomerFragment;
 import com.privenix.server.StubServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.privenix.server.User;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -62,6 +66,8 @@ public abstract class AppTestCase {
         PushDispatchActivity.IS_FORM_PUSH = false;
         PushDispatchActivity.pushMessageResponse = null;
         CustomerFragment.flagRole = 0;
+        AttendanceFragment.QUERY_FlAG = AttendanceFragment.QUERY_FLAG_MANAGE;
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(NavigationActivity.class, "position", 0);
         setStatic(AntiShake.class, "lastObject", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -75,13 +81,19 @@ public abstract class AppTestCase {
         field.set(null, value);
     }
 
-    /** Idles the main looper until the condition holds (an HTTP answer has been handled). */
+    /**
+     * Idles the main looper until no HTTP call is running and the condition holds (an answer has
+     * been handled and no later answer is on its way).
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            if (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.getAsBoolean()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting");

@@ -23,7 +23,6 @@ import com.privenix.server.Point;
 import com.privenix.server.TaskModule;
 import com.privenix.server.User;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,15 +41,9 @@ public class RecordsTest extends AppTestCase {
     @Before
     public void setUp() throws Exception {
         PunchTest.waitPastMidnight();
-        AttendanceFragment.QUERY_FlAG = AttendanceFragment.QUERY_FLAG_MANAGE;
         // 今天到 23:59 才下班，列表里只有过去的日子
         server.attendance.onDutyTime = "09:00";
         server.attendance.offDutyTime = "23:59";
-    }
-
-    @After
-    public void tearDown() {
-        AttendanceFragment.QUERY_FlAG = AttendanceFragment.QUERY_FLAG_MANAGE;
     }
 
     // A4
@@ -235,17 +228,14 @@ public class RecordsTest extends AppTestCase {
         server.attendance.offDuty(user.id, at(daysAgo, off), "39.9", "116.4", "东城区", "u", "u", "");
     }
 
-    /** A place the user's phone uploaded at a time (the location module keeps them privately). */
-    @SuppressWarnings("unchecked")
-    private static void place(User user, long time, double lat) throws Exception {
+    /** A place the user's phone uploaded at a time. */
+    private static void place(User user, long time, double lat) {
         Point p = new Point();
         p.userId = user.id;
         p.time = time;
         p.lat = lat;
         p.lng = 116.4;
-        Field points = server.locations.getClass().getDeclaredField("points");
-        points.setAccessible(true);
-        ((List<Point>) points.get(server.locations)).add(p);
+        server.locations.points.add(p);
     }
 
     static NavigationActivity openTab() {
