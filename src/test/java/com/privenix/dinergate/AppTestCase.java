@@ -4,7 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.privenix.core.bean.UserBean;
 import com.privenix.core.constant.CoreConstant;
@@ -24,9 +32,11 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -70,9 +80,53 @@ public abstract class AppTestCase {
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(NavigationActivity.class, "position", 0);
         setStatic(AntiShake.class, "lastObject", null);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The phone's media scanner as far as a camera intent with a file URI needs it (Android turns
+     * such a URI into the scanner's answer before the camera starts): it answers the file's own URI.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
@@ -106,7 +160,7 @@ public abstract class AppTestCase {
         }
     }
 
-    /** A user stored on the server and signed in on the app, as after a login. */
+    /** A user stored on the server and signed in on the app (also in the "users" preferences), as after a login. */
     protected static User signIn(String name, String mobile, String role) {
         User user = server.addUser(name, mobile, "abc1234", role);
         user.token = UUID.randomUUID().toString();
@@ -117,6 +171,9 @@ public abstract class AppTestCase {
         bean.setRole(role);
         bean.setToken(user.token);
         CoreConstant.loginUser = bean;
+        RuntimeEnvironment.getApplication().getSharedPreferences("users", Context.MODE_PRIVATE).edit()
+                .putInt("id", user.id).putString("name", name).putString("mobile", mobile).putString("role", role)
+                .putString("token", user.token).commit();
         return user;
     }
 }

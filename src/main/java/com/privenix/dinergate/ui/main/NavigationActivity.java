@@ -1,7 +1,8 @@
 /*
  * Hosts the main screen: a radio group of five tabs, each mapped to one fragment shown in a shared
- * container. onStart builds the fragment list, installs the selection listener, then checks the
- * tab stored in the static position, which fires the listener and so performs the first switch.
+ * container. The first onStart builds the fragment list; each onStart installs the selection
+ * listener, then checks the tab stored in the static position, which fires the listener and so
+ * performs the first switch.
  * Switching hides the current fragment and adds or shows the target, so visited fragments stay
  * attached while hidden. Users with role "2" lose the people tab, and back must be pressed twice
  * within two seconds to close.
@@ -80,7 +81,7 @@ public class NavigationActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        initFragment();
+        if (baseFragment == null) initFragment();
         setListener();
         // Must follow setListener: checking a button fires the listener, which is what puts a
         // fragment on screen.

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -74,7 +70,6 @@ public class MineMainFragmentTest extends PeopleTestCase {
         User me = signIn("王经理", "13812345678", "1");
         openMineTab(me);
 
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         nav.findViewById(R.id.me_rl_portrait).performClick();
         clickInDialog(R.id.camera_tv);
         IntentForResult camera = shadowOf(nav).getNextStartedActivityForResult();
@@ -106,45 +101,6 @@ public class MineMainFragmentTest extends PeopleTestCase {
         assertEquals(300, ((BitmapDrawable) portrait).getBitmap().getWidth());
     }
 
-    /** The device's media scanner: gives the camera a content Uri for the file the app names. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     // M3 change my name
     @Test

@@ -12,14 +12,12 @@ import android.widget.AbsListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.privenix.dinergate.AppTestCase;
 import com.privenix.dinergate.ui.main.NavigationActivity;
 import com.privenix.server.User;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,17 +29,6 @@ import java.util.List;
 /** Screen helpers shared by the people and mine tests; a tall screen so that whole lists show. */
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class PeopleTestCase extends AppTestCase {
-
-    /**
-     * ButterKnife's DebouncingOnClickListener drops every bound click while its static flag is off;
-     * a test that ends before the main looper ran the post that turns it on again leaves it off.
-     */
-    @Before
-    public void enableBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @After
     public void runPostedTasks() {

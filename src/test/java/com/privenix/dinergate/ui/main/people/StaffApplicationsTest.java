@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import com.privenix.server.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +28,6 @@ public class StaffApplicationsTest extends PeopleTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The token as the login stores it in the "users" preferences (the add screen reads it there). */
-    private static void storeToken(User me) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("users", Context.MODE_PRIVATE).edit().putString("token", me.token).commit();
-    }
-
     private static void longPress(ListView list, String text) {
         View row = rowOf(list, text);
         int position = list.getPositionForView(row);
@@ -45,7 +38,6 @@ public class StaffApplicationsTest extends PeopleTestCase {
     @Test
     public void addStaffMember() {
         User me = signIn("王经理", "13800000001", "1");
-        storeToken(me);
         AddPersonnelActivity activity = Robolectric.buildActivity(AddPersonnelActivity.class).setup().get();
         EditText name = activity.findViewById(R.id.nameEditText);
         EditText tel = activity.findViewById(R.id.telEditText);
@@ -201,7 +193,6 @@ public class StaffApplicationsTest extends PeopleTestCase {
     public void addRefusesAPhoneInUse() {
         User me = signIn("王经理", "13800000001", "1");
         colleague("李四", "13800000002", "2");
-        storeToken(me);
         AddPersonnelActivity activity = Robolectric.buildActivity(AddPersonnelActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.nameEditText)).setText("李四");
         ((EditText) activity.findViewById(R.id.telEditText)).setText("13800000002");

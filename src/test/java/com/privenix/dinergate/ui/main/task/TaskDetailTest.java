@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -50,45 +46,6 @@ import javax.imageio.ImageIO;
 
 public class TaskDetailTest extends TaskFixture {
 
-    /** The phone's media scanner as far as a camera intent with a file URI needs it (targetSdk 28). */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static <T extends Activity> T show(Class<T> cls, TaskModule.Task t) {
         Intent intent = new Intent().putExtra("taskId", String.valueOf(t.id));
@@ -245,7 +202,6 @@ public class TaskDetailTest extends TaskFixture {
         User li = signIn("李四", "13800000002", "2");
         TaskModule.Task t = task("今天的任务", 0, 2, boss, li);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
         ActivityController<OtherTaskDetailActivity> controller = Robolectric.buildActivity(OtherTaskDetailActivity.class,
                 new Intent().putExtra("taskId", String.valueOf(t.id))).setup();
         OtherTaskDetailActivity detail = controller.get();
