@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +64,10 @@ public abstract class AppTestCase {
 
     @Before
     public void resetState() throws Exception {
+        // the app and the server read the real clock: the tests' working days end at 23:59
+        while (new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()).matches("23:59|00:00")) {
+            Thread.sleep(1000);
+        }
         server.clear();
         CoreConstant.loginUser = null;
         AppConstant.REGISTER_STATUS = "";

@@ -42,7 +42,6 @@ public class ExportAndSettingsTest extends AppTestCase {
 
     @Before
     public void setUp() throws Exception {
-        PunchTest.waitPastMidnight();
         AttendanceFragment.QUERY_FlAG = AttendanceFragment.QUERY_FLAG_MANAGE;
         server.attendance.offDutyTime = "23:59";
         signIn("老板", "13800000000", "0");

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 import javax.imageio.ImageIO;
 
@@ -46,7 +45,6 @@ public class PunchTest extends AppTestCase {
 
     @Before
     public void setUp() throws Exception {
-        waitPastMidnight();
         // 全天可上班打卡，结果与测试运行的钟点无关
         server.attendance.onDutyTime = "00:00";
         server.attendance.offDutyTime = "23:59";
@@ -219,13 +217,6 @@ public class PunchTest extends AppTestCase {
         photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(punch).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    /** Waits out the minutes around midnight, when no time of day is before 23:59 or after 00:00. */
-    static void waitPastMidnight() throws InterruptedException {
-        while (new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()).matches("23:59|00:00")) {
-            Thread.sleep(1000);
-        }
     }
 
     /** A tap, then the main looper idles (ButterKnife takes the next tap only after that). */

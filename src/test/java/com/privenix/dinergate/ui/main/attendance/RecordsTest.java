@@ -40,7 +40,6 @@ public class RecordsTest extends AppTestCase {
 
     @Before
     public void setUp() throws Exception {
-        PunchTest.waitPastMidnight();
         // 今天到 23:59 才下班，列表里只有过去的日子
         server.attendance.onDutyTime = "09:00";
         server.attendance.offDutyTime = "23:59";
