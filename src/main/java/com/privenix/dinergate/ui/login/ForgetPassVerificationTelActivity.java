@@ -133,6 +133,12 @@ public class ForgetPassVerificationTelActivity extends BaseActivity {
         nameEditText.addTextChangedListener(nameTextWatcher);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     @OnClick({R.id.backButton, R.id.getMessageCodeButton, R.id.nextButton})
     public void onClick(View v) {
         if (!AntiShake.check(v.getId())) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.privenix.dinergate.AppTestCase;
@@ -13,7 +14,10 @@ import com.privenix.server.UserModule;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class ForgetPassTest extends AppTestCase {
 
@@ -23,8 +27,9 @@ public class ForgetPassTest extends AppTestCase {
         server.addUser("郑九", "13800000003", "abc1234", "2");
         LoginNavigationActivity login = Robolectric.buildActivity(LoginNavigationActivity.class).setup().get();
         login.findViewById(R.id.forgetPasswordTextView).performClick();
-        ForgetPassVerificationTelActivity verify = Robolectric.buildActivity(ForgetPassVerificationTelActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        ActivityController<ForgetPassVerificationTelActivity> verifyScreen = Robolectric.buildActivity(
+                ForgetPassVerificationTelActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ForgetPassVerificationTelActivity verify = verifyScreen.get();
         ((EditText) verify.findViewById(R.id.telEditText)).setText("13800000003");
         ((EditText) verify.findViewById(R.id.nameEditText)).setText("郑九");
         verify.findViewById(R.id.getMessageCodeButton).performClick();
@@ -44,5 +49,8 @@ public class ForgetPassTest extends AppTestCase {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("xyz7890", server.userByMobile("13800000003").password);
         assertTrue(verify.isFinishing());
+        // the code button's countdown must not outlive the closed screen
+        verifyScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

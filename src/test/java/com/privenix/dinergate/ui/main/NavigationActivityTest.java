@@ -20,15 +20,17 @@ import com.privenix.dinergate.ui.main.task.TaskFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NavigationActivityTest extends AppTestCase {
 
     // L6 主页面：五个标签，员工（角色"2"）看不到人员标签，连按两次返回退出
     @Test
-    public void fiveTabsPeopleHiddenForEmployeeBackTwiceToLeave() {
+    public void fiveTabsPeopleHiddenForEmployeeBackTwiceToLeave() throws Exception {
         signIn("陈一", "13800000005", "1");
-        NavigationActivity manager = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity manager = controller.get();
         assertShown(manager, TaskFragment.class);
         assertEquals(View.VISIBLE, manager.findViewById(R.id.peopleTabRadioButton).getVisibility());
         tab(manager, R.id.attendanceTabRadioButton, AttendanceFragment.class);
@@ -36,6 +38,11 @@ public class NavigationActivityTest extends AppTestCase {
         tab(manager, R.id.peopleTabRadioButton, PeopleFragment.class);
         tab(manager, R.id.mineTabRadioButton, MineMainFragment.class);
         tab(manager, R.id.taskTabRadioButton, TaskFragment.class);
+        // leaving the screen (log out) while the attendance tab's clock runs
+        Thread.sleep(1100);
+        controller.pause().stop().destroy();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
 
         signIn("陈二", "13800000006", "2");
         NavigationActivity employee = Robolectric.buildActivity(NavigationActivity.class).setup().get();

@@ -496,7 +496,7 @@ public class AttendanceFragment extends BaseFragment {
                         // just below shadows it with "HH:mm:ss" for the on-screen clock only.
                         sysTimeStr = DateFormat.format("HH:mm", sysTime);
                         CharSequence sysTimeStr = DateFormat.format("HH:mm:ss", sysTime);
-                        now_time.setText(sysTimeStr);
+                        if (now_time != null) now_time.setText(sysTimeStr);
                         break;
                     default:
                         break;
@@ -513,7 +513,7 @@ public class AttendanceFragment extends BaseFragment {
             do {
                 try {
                     // Sleeps first, so the clock updates one second after start. An interrupt is
-                    // logged and the loop continues, so the thread never ends on its own.
+                    // logged and the loop continues until the view is unbound (onDestroy).
                     Thread.sleep(1000);
                     Message msg = new Message();
                     msg.what = 1;  //消息(一个整型值)
@@ -521,7 +521,7 @@ public class AttendanceFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } while (true);
+            } while (now_time != null);
         }
     }
 

@@ -71,6 +71,12 @@ public class MineBindTelActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     private void initView() {
         setToolbar("", R.drawable.ic_arrow_left_24, new OnClickListener() {
             @Override

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -29,10 +30,12 @@ import com.privenix.server.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The mine tab and the screens it opens (M1-M7), and their refusals of a wrong field. */
@@ -177,7 +180,8 @@ public class MineMainFragmentTest extends PeopleTestCase {
 
         nav.findViewById(R.id.me_rl_tel).performClick();
         IntentForResult request = shadowOf(nav).getNextStartedActivityForResult();
-        MineBindTelActivity bind = Robolectric.buildActivity(MineBindTelActivity.class, request.intent).setup().get();
+        ActivityController<MineBindTelActivity> bindScreen = Robolectric.buildActivity(MineBindTelActivity.class, request.intent).setup();
+        MineBindTelActivity bind = bindScreen.get();
         type(bind, R.id.bind_tel_et_tel, "13987654321");
         bind.findViewById(R.id.bind_tel_bt_getcode).performClick();
         waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -191,6 +195,9 @@ public class MineMainFragmentTest extends PeopleTestCase {
         assertEquals(20, shadowOf(bind).getResultCode());
         shadowOf(nav).receiveResult(request.intent, 20, shadowOf(bind).getResultIntent());
         assertEquals("139****4321", text(R.id.me_tv_tel));
+        // the code button's countdown must not outlive the closed screen
+        bindScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     // Issue 8: the password and phone screens refuse an empty or wrong field, on the screen or from the server
