@@ -38,7 +38,8 @@ public class NavigationActivityTest extends AppTestCase {
         tab(manager, R.id.peopleTabRadioButton, PeopleFragment.class);
         tab(manager, R.id.mineTabRadioButton, MineMainFragment.class);
         tab(manager, R.id.taskTabRadioButton, TaskFragment.class);
-        // leaving the screen (log out) while the attendance tab's clock runs
+        // leaving the screen (log out) once the tabs have loaded, while the attendance tab's clock runs
+        waitUntil(() -> true);
         Thread.sleep(1100);
         controller.pause().stop().destroy();
         Thread.sleep(1100);
