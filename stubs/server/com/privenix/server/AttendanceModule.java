@@ -3,9 +3,11 @@
  */
 package com.privenix.server;
 
+import static com.privenix.server.StubServer.day;
+import static com.privenix.server.StubServer.dayStart;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -458,33 +460,15 @@ public class AttendanceModule {
         String start = req.param("startDate");
         String end = req.param("endDate");
         if (start != null && !start.trim().isEmpty()) {
-            from = parseDay(start);
+            from = day(start);
         }
         if (end != null && !end.trim().isEmpty()) {
             Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(parseDay(end));
+            c.setTimeInMillis(day(end));
             c.add(Calendar.DAY_OF_MONTH, 1);
             to = c.getTimeInMillis() - 1;
         }
         return new long[]{from, to};
-    }
-
-    private static long parseDay(String value) {
-        try {
-            return new SimpleDateFormat("yyyy.MM.dd").parse(value.trim().replace('-', '.').replace('/', '.')).getTime();
-        } catch (ParseException e) {
-            throw new StubServer.Fail("日期格式不正确");
-        }
-    }
-
-    private static long dayStart(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 
     /** Minute of the day of a time. */

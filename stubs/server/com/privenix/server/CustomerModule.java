@@ -315,13 +315,9 @@ public class CustomerModule {
         if (blankToNull(value) == null) {
             return -1;
         }
-        try {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new SimpleDateFormat("yyyy.MM.dd").parse(value.trim().replace('-', '.').replace('/', '.')));
-            calendar.add(Calendar.DAY_OF_MONTH, days);
-            return calendar.getTimeInMillis();
-        } catch (ParseException e) {
-            throw new StubServer.Fail("日期格式不正确");
-        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(StubServer.day(value));
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
     }
 }

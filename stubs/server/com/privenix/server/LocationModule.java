@@ -94,11 +94,11 @@ public class LocationModule {
     private Object receive(Req req) {
         Point point = new Point();
         point.userId = req.user.id;
-        point.lat = number(req.need("lat"));
-        point.lng = number(req.need("lng"));
+        point.lat = StubServer.number(req.need("lat"), "参数格式错误");
+        point.lng = StubServer.number(req.need("lng"), "参数格式错误");
         point.time = System.currentTimeMillis();
         String steps = req.param("stepCount");
-        int reported = steps == null || steps.isEmpty() ? 0 : (int) number(steps);
+        int reported = steps == null || steps.isEmpty() ? 0 : (int) StubServer.number(steps, "参数格式错误");
         int counted = 0;
         for (Point p : points) {
             if (p.userId == point.userId && p.time / 60000 == point.time / 60000) {
@@ -139,7 +139,7 @@ public class LocationModule {
      * absences (their start and end) split.
      */
     private Object getTrack(Req req) {
-        int userId = (int) number(req.need("userId"));
+        int userId = (int) StubServer.number(req.need("userId"), "参数格式错误");
         String signId = req.need("signId");
         TaskModule.SignIn signIn = null;
         for (TaskModule.SignIn s : server.tasks.signIns) {
@@ -189,11 +189,4 @@ public class LocationModule {
         return answer;
     }
 
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            throw new StubServer.Fail("参数格式错误");
-        }
-    }
 }

@@ -23,7 +23,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -212,6 +215,37 @@ public class StubServer {
         outbox.add(file);
         System.out.println("mail to " + email + ": " + file.getPath());
         return file;
+    }
+
+    // ------------------------------------------------------------------ values
+
+    /** Start of the day of a time (the JVM's time zone). */
+    public static long dayStart(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** Start of the day a picked date names ("yyyy.MM.dd", or with '-' or '/'); FAILURE when malformed. */
+    public static long day(String value) {
+        try {
+            return new SimpleDateFormat("yyyy.MM.dd").parse(value.trim().replace('-', '.').replace('/', '.')).getTime();
+        } catch (ParseException e) {
+            throw new Fail("日期格式不正确");
+        }
+    }
+
+    /** A decimal parameter; FAILURE with the message when malformed. */
+    public static double number(String value, String message) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            throw new Fail(message);
+        }
     }
 
     // ------------------------------------------------------------------ paging

@@ -9,6 +9,9 @@
  */
 package com.privenix.server;
 
+import static com.privenix.server.StubServer.dayStart;
+import static com.privenix.server.StubServer.number;
+
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
@@ -788,14 +791,6 @@ public class TaskModule {
         }
     }
 
-    private static double number(String value, String message) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            throw new StubServer.Fail(message);
-        }
-    }
-
     /** Epoch millis of the day at "HH:mm". */
     private static long at(LocalDate date, String time) {
         return date.atTime(LocalTime.parse(time)).atZone(ZONE).toInstant().toEpochMilli();
@@ -803,10 +798,6 @@ public class TaskModule {
 
     private static LocalDate localDate(long millis) {
         return Instant.ofEpochMilli(millis).atZone(ZONE).toLocalDate();
-    }
-
-    private static long dayStart(long millis) {
-        return localDate(millis).atStartOfDay(ZONE).toInstant().toEpochMilli();
     }
 
     /** "HH:mm:ss" */
