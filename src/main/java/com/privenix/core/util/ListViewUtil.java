@@ -22,7 +22,9 @@ public class ListViewUtil {
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);
-            item.measure(widthSpec, widthSpec);
+            ViewGroup.LayoutParams lp = item.getLayoutParams();
+            item.measure(widthSpec, lp != null && lp.height > 0
+                    ? View.MeasureSpec.makeMeasureSpec(lp.height, View.MeasureSpec.EXACTLY) : widthSpec);
             totalHeight += item.getMeasuredHeight();
         }
         setHeight(listView, totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));

@@ -87,6 +87,8 @@ public class PeopleJoinApplicationAdapter extends BaseAdapter {
         viewHolder.view_tel.setText(listItem.get(position).getMobile());
 
         viewHolder.view_approved.setVisibility(View.GONE);
+        viewHolder.view_agree.setVisibility(View.VISIBLE);
+        viewHolder.view_refuse.setVisibility(View.VISIBLE);
 
         final ViewHolder holder = viewHolder;
         viewHolder.view_agree.setOnClickListener(new View.OnClickListener() {

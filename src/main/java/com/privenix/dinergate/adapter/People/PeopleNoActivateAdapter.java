@@ -69,6 +69,9 @@ public class PeopleNoActivateAdapter extends BaseAdapter {
         }
         viewHolder.view_name.setText(listItem.get(position).getName());
         viewHolder.view_tel.setText(listItem.get(position).getMobile());
+        viewHolder.view_sendMessage.setText("发送提醒");
+        viewHolder.view_sendMessage.setBackgroundResource(R.color.main_red);
+        viewHolder.view_sendMessage.setClickable(true);
         final ViewHolder holder = viewHolder;
         // The listener is reset on every bind because rows are recycled; otherwise a reused row
         // would remind the user from its earlier position.
@@ -108,8 +111,8 @@ public class PeopleNoActivateAdapter extends BaseAdapter {
                 // base callback runs.
                 switch (response.getCode()) {
                     case "SUCCESS":
-                        // This state is set on the recycled TextView, not stored in the list item,
-                        // so it can show on another row after scrolling or be lost on rebind.
+                        // This state is set on the row's TextView only; getView binds the unsent
+                        // state again, so it is lost when the list reloads.
                         senMessageTextView.setClickable(false);
                         senMessageTextView.setBackground(context.getResources().getDrawable(R.drawable.people_join_application_approve_button_background));
                         senMessageTextView.setText("已发送");

@@ -75,6 +75,7 @@ public class NavigationActivity extends BaseActivity {
         //권한의 역할 구분, 역할이 "2"인 경우 인원 탭을 숨김
         if("2".equals(CoreConstant.loginUser.getRole())){
             peopleTabRadioButton.setVisibility(View.GONE);
+            if (position == PEOPLE) position = MISSION;
         }
     }
 

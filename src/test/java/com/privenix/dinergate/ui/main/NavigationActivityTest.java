@@ -35,9 +35,9 @@ public class NavigationActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, manager.findViewById(R.id.peopleTabRadioButton).getVisibility());
         tab(manager, R.id.attendanceTabRadioButton, AttendanceFragment.class);
         tab(manager, R.id.customerTabRadioButton, CustomerFragment.class);
-        tab(manager, R.id.peopleTabRadioButton, PeopleFragment.class);
         tab(manager, R.id.mineTabRadioButton, MineMainFragment.class);
         tab(manager, R.id.taskTabRadioButton, TaskFragment.class);
+        tab(manager, R.id.peopleTabRadioButton, PeopleFragment.class);
         // leaving the screen (log out) once the tabs have loaded, while the attendance tab's clock runs
         waitUntil(() -> true);
         Thread.sleep(1100);
@@ -48,6 +48,7 @@ public class NavigationActivityTest extends AppTestCase {
         signIn("陈二", "13800000006", "2");
         NavigationActivity employee = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         assertEquals(View.GONE, employee.findViewById(R.id.peopleTabRadioButton).getVisibility());
+        assertShown(employee, TaskFragment.class);
 
         employee.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -232,6 +232,7 @@ public class MineMainFragment extends BaseLazyLoadFragment implements BaseCallBa
                 //隐藏/初始化目前记录的账号密码
                 AppConstant.LOGIN_MOBILE = "";
                 AppConstant.LOGIN_PASS = "";
+                CoreConstant.loginUser = null;
                 loginSharedPreferenceEditor.putString("password", "");
                 loginSharedPreferenceEditor.putString("token", "");
                 loginSharedPreferenceEditor.commit();

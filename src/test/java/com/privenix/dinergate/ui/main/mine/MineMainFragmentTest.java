@@ -2,6 +2,7 @@ package com.privenix.dinergate.ui.main.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.privenix.core.constant.CoreConstant;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.ui.login.LoginNavigationActivity;
 import com.privenix.dinergate.ui.main.NavigationActivity;
@@ -138,7 +140,7 @@ public class MineMainFragmentTest extends PeopleTestCase {
         waitUntil(() -> me.sex == 1);
     }
 
-    // M7 log out: the stored password and token are forgotten and the login screen opens
+    // M7 log out: the stored password and token and the signed-in user are forgotten, and the login screen opens
     @Test
     public void logOut() throws Exception {
         User me = signIn("王经理", "13812345678", "1");
@@ -151,6 +153,7 @@ public class MineMainFragmentTest extends PeopleTestCase {
         assertEquals(LoginNavigationActivity.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
         assertTrue(nav.isFinishing());
         assertEquals(Arrays.asList("", ""), Arrays.asList(users.getString("password", null), users.getString("token", null)));
+        assertNull(CoreConstant.loginUser);
     }
 
     // M5 change my password

@@ -115,9 +115,10 @@ public class StaffApplicationsTest extends PeopleTestCase {
         signIn("王经理", "13800000001", "0");
         User applicant = colleague("申请甲", "13800000004", "2");
         applicant.isApplying = 1;
-        JoinApplicationActivity activity = Robolectric.buildActivity(JoinApplicationActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.join_application_lv);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        colleague("申请乙", "13800000005", "2").isApplying = 1;
+        ActivityController<JoinApplicationActivity> controller = Robolectric.buildActivity(JoinApplicationActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.join_application_lv);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
         settle();
 
         View row = rowOf(list, "申请甲");
@@ -127,6 +128,10 @@ public class StaffApplicationsTest extends PeopleTestCase {
 
         assertEquals(Arrays.asList("申请甲", "13800000004", "已拒绝"), texts(row));
         assertNull(server.userByMobile("13800000004"));
+        controller.pause().resume();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        settle();
+        assertEquals(Arrays.asList("申请乙", "13800000005", "同意", "拒绝"), texts(list));
     }
 
     // P7 delete an application (long press, confirm)
@@ -155,12 +160,13 @@ public class StaffApplicationsTest extends PeopleTestCase {
     public void remindNotActivated() {
         signIn("王经理", "13800000001", "0");
         colleague("新人", "13800000005", "2").isActivate = 0;
+        colleague("新人乙", "13800000006", "2").isActivate = 0;
         colleague("李四", "13800000002", "2");
         NoActivateActivity activity = Robolectric.buildActivity(NoActivateActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.noActivateListView);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
         settle();
-        assertEquals(Arrays.asList("新人", "13800000005", "发送提醒"), texts(list));
+        assertEquals(Arrays.asList("新人", "13800000005", "发送提醒", "新人乙", "13800000006", "发送提醒"), texts(list));
 
         TextView send = rowOf(list, "新人").findViewById(R.id.sendMessageTextView);
         send.performClick();
@@ -168,6 +174,11 @@ public class StaffApplicationsTest extends PeopleTestCase {
 
         assertEquals("已发送", send.getText().toString());
         assertTrue(server.people.sms("13800000005").contains("请用本手机号注册"));
+        longPress(list, "新人");
+        clickInDialog(R.id.submit);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        settle();
+        assertEquals(Arrays.asList("新人乙", "13800000006", "发送提醒"), texts(list));
     }
 
     // P9 delete a not-activated member (long press, confirm)

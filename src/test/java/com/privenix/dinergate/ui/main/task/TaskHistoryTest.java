@@ -103,6 +103,7 @@ public class TaskHistoryTest extends TaskFixture {
         assertEquals("执行工时(小时)：0.0", text(day, R.id.executor_work_time));
         ListView absences = day.findViewById(R.id.executor_time_lv);
         assertEquals(1, absences.getAdapter().getCount());
+        assertEquals(Math.round(54 * absences.getResources().getDisplayMetrics().density), absences.getLayoutParams().height);
         View absence = absences.getAdapter().getView(0, null, absences);
         assertTrue(text(absence, R.id.executor_leave_time).matches(".*\\d\\d:\\d\\d:\\d\\d.*"));
         assertTrue(text(absence, R.id.executor_come_time).matches(".*\\d\\d:\\d\\d:\\d\\d.*"));
