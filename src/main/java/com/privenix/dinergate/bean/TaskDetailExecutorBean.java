@@ -15,7 +15,7 @@ public class TaskDetailExecutorBean implements Serializable {
         this.list = list;
     }
 
-    public static class TaskDetailExecutorListBean {
+    public static class TaskDetailExecutorListBean implements Serializable {
         private Object pointBeanListList;
         private int signInId;
         private int taskId;

@@ -15,7 +15,7 @@ public class TaskDetailHistoryList implements Serializable {
         this.list = list;
     }
 
-    public static class TaskDetailHistoryBean {
+    public static class TaskDetailHistoryBean implements Serializable {
         private int signInId;
         private int taskId;
         private long taskDate;

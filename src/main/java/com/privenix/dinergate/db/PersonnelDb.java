@@ -124,7 +124,7 @@ public class PersonnelDb extends SQLiteOpenHelper {
         String[] whereValue = {Integer.toString(listId)};
 
         ContentValues cv = new ContentValues();
-        cv.put(PERSONNEL_LISTID, personnelId);
+        cv.put(PERSONNEL_LISTID, listId);
         cv.put(PERSONNEL_ID, personnelId);
         cv.put(PERSONNEL_NAME, personnelName);
         cv.put(PERSONNEL_SEX, personnelSex);

@@ -45,6 +45,11 @@ public class PushDispatchActivity extends BaseActivity {
 
         Gson gson = new Gson();
         pushMessageResponse = gson.fromJson(extraMap, PushMessageResponse.class);
+        // Gson answers null for an absent or empty extraMap; such a message carries no id, so it
+        // opens nothing.
+        if (pushMessageResponse == null) {
+            pushMessageResponse = new PushMessageResponse();
+        }
         Logcat.e("taskId=" + pushMessageResponse.getTaskId() + "|customerId=" + pushMessageResponse.getCustomerId());
 
         // The two checks are independent: a message carrying both ids opens both detail screens,

@@ -1,6 +1,7 @@
 package com.privenix.dinergate.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,15 @@ public class PushDispatchActivityTest extends AppTestCase {
         LoginNavigationActivity autoLogin = Robolectric.buildActivity(LoginNavigationActivity.class, toLogin(push(14))).setup().get();
         assertOpensTask(shadowOf(autoLogin).getNextStartedActivity(), "14");
         assertTrue(autoLogin.isFinishing());
+    }
+
+    // L7 没有附加参数（extraMap）的推送：什么都不打开，页面照常关闭
+    @Test
+    public void pushWithoutExtraMapOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushDispatchActivity.class);
+        PushDispatchActivity activity = Robolectric.buildActivity(PushDispatchActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Taps a push for the task; answers the screen PushDispatchActivity started. */

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.privenix.core.util.CircleTransform;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.bean.people.PeopleUserManagerBeanList;
@@ -74,10 +74,9 @@ public class PeopleContactAdapter extends IndexStickyViewAdapter<PeopleUserManag
         // show the previous person's picture while the image loads.
         contentViewHolder.avatarImageView.setImageResource(R.drawable.ic_user_default);
 
-        // The image is loaded into a SimpleTarget rather than into the ImageView itself. Glide
-        // therefore does not tie the request to the view, so a late result from a scrolled-away
-        // request can still overwrite the avatar of a reused holder.
-        Glide.with(context).load(itemData.getImgUrl()).transform(new CircleTransform(context)).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
+        // The ViewTarget ties the request to the ImageView, so binding a reused holder cancels the
+        // earlier person's request and a late result cannot overwrite this avatar.
+        Glide.with(context).load(itemData.getImgUrl()).transform(new CircleTransform(context)).diskCacheStrategy(DiskCacheStrategy.ALL).into(new ViewTarget<ImageView, GlideDrawable>(contentViewHolder.avatarImageView) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 contentViewHolder.avatarImageView.setImageDrawable(resource);

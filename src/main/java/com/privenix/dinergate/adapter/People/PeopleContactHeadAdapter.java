@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.privenix.core.util.CircleTransform;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.bean.people.PeopleUserManagerBeanList;
@@ -55,9 +55,11 @@ public class PeopleContactHeadAdapter extends IndexHeaderFooterAdapter<PeopleUse
             contentViewHolder.userTypeTextView.setText("超级管理员");
         }
 
-        // The avatar is not reset to the default before loading. A recycled row keeps its old
-        // picture until this load succeeds or fails.
-        Glide.with(context).load(itemData.getImgUrl()).transform(new CircleTransform(context)).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
+        // The default avatar is set before loading, so a recycled row does not show the previous
+        // person's picture; the ViewTarget ties the request to the ImageView, so binding a reused
+        // holder cancels the earlier request.
+        contentViewHolder.avatarImageView.setImageResource(R.drawable.ic_user_default);
+        Glide.with(context).load(itemData.getImgUrl()).transform(new CircleTransform(context)).diskCacheStrategy(DiskCacheStrategy.ALL).into(new ViewTarget<ImageView, GlideDrawable>(contentViewHolder.avatarImageView) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 contentViewHolder.avatarImageView.setImageDrawable(resource);

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.privenix.core.util.CircleTransform;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.bean.people.PeopleUserManagerBeanList;
@@ -73,13 +73,13 @@ public class PeopleTransferCustomerAdapter extends IndexStickyViewAdapter<People
         // The default avatar is set first so a recycled row does not briefly show the previous
         // user's picture while the new one loads.
         contentViewHolder.avatarImageView.setImageResource(R.drawable.ic_user_default);
-        // Loads into a SimpleTarget rather than the ImageView, so a late load for an earlier
-        // binding of this recycled holder may still overwrite the avatar.
+        // The ViewTarget ties the request to the ImageView, so binding a recycled holder cancels
+        // the load for its earlier user.
         Glide.with(context)
                 .load(customGroup.getImgUrl())
                 .transform(new BitmapTransformation[]{new CircleTransform(context)})
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<ImageView, GlideDrawable>(contentViewHolder.avatarImageView) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         contentViewHolder.avatarImageView.setImageDrawable(resource);

@@ -221,11 +221,14 @@ public class TaskAllAdapter extends BaseAdapter {
                 // 根据用户角色展示不同的效果
                 if ("2".equals(role)) { // 执行者
                     // Covers a non-null value other than "0". Only "1" changes the tag to the
-                    // signed-in look. Any other value leaves textTag as it was.
+                    // signed-in look and drops the tap a recycled row may still hold. Any other
+                    // value leaves textTag as it was.
                     if (!"0".equals(taskClassifyBen.getIsCheckOn()) && taskClassifyBen.getIsCheckOn() != null) {
                         if ("1".equals(taskClassifyBen.getIsCheckOn())) {
                             holderunderway.textTag.setText("已签到");
                             holderunderway.textTag.setBackgroundResource(R.drawable.task_list_view_sign_in_background);
+                            holderunderway.textTag.setOnClickListener(null);
+                            holderunderway.textTag.setClickable(false);
                         }
                     } else {
                         // This branch is reached when isCheckOn is null or "0".

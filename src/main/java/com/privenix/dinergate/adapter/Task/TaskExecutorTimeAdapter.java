@@ -76,11 +76,13 @@ public class TaskExecutorTimeAdapter extends BaseAdapter {
             resetViewHolder(viewHolder);
         }
         TaskExecutorListBean.ListBean.AbsentListBean absentListBean = list.get(position);
-        // A row without a leave time hides its leave-time container. The other fields stay as
-        // cleared by resetViewHolder.
+        // A row without a leave time hides its leave-time container, and a row with one shows it
+        // again (the view may be recycled from a hidden row). The other fields stay as cleared by
+        // resetViewHolder.
         if (absentListBean.getLeaveTime() == null) {
             viewHolder.executorLeaveTimeLL.setVisibility(View.GONE);
         } else {
+            viewHolder.executorLeaveTimeLL.setVisibility(View.VISIBLE);
             viewHolder.executorLeaveTime.setText(absentListBean.getLeaveTime());
             if (absentListBean.getReturnTime() == null) {
                 // A null return time shows a placeholder, for an absence with no recorded return.
@@ -103,7 +105,7 @@ public class TaskExecutorTimeAdapter extends BaseAdapter {
 
     // 清除缓存数据
     private void resetViewHolder(ViewHolder viewHolder) {
-        // Only text is cleared here. Visibility is changed only in getView.
+        // Only text is cleared here. Visibility is set in getView.
         viewHolder.executorLeaveTime.setText(null);
         viewHolder.executorComeTime.setText(null);
         viewHolder.executorLeaveHour.setText(null);

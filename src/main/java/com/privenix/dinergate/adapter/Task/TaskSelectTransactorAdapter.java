@@ -14,7 +14,7 @@ import cn.calvafen.indexlist.adapter.IndexStickyViewAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.privenix.core.util.CircleTransform;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.bean.task.TaskPeopleUserBeanList;
@@ -70,18 +70,22 @@ public class TaskSelectTransactorAdapter extends IndexStickyViewAdapter<TaskPeop
         // the box matches the selection held there.
         contentViewHolder.selectTransactorCheckBox.setChecked(TaskSelectTransactorActivity.isItemDateInIds(data));
 
-        // Images load only for a non-empty URL; otherwise the default avatar is set at once.
+        // Images load only for a non-empty URL; otherwise the default avatar is set at once. The
+        // ViewTarget ties the request to the ImageView, so a reused row's earlier request is
+        // cancelled by the next load, or by Glide.clear when the new person has no picture.
         if (!"".equals(data.getImgUrl())&&data.getImgUrl() != null) {
+            contentViewHolder.avatarImageView.setImageResource(R.drawable.ic_user_default_form);
             Glide.with(context)
                     .load(data.getImgUrl())
                     .transform(new CircleTransform(context))
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(contentViewHolder.avatarImageView) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             contentViewHolder.avatarImageView.setImageDrawable(resource);
                         }
                     });
         } else {
+            Glide.clear(contentViewHolder.avatarImageView);
             contentViewHolder.avatarImageView.setImageResource(R.drawable.ic_user_default_form);
         }
     }

@@ -77,8 +77,8 @@ public class TaskUnderwayAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }else {
             holder = (TaskUnderwayAdapter.ViewHolder) convertView.getTag();
-            // Reset clears texts but not backgrounds or click listeners, so a recycled row can
-            // keep those from an earlier task.
+            // Reset clears texts but not backgrounds or click listeners; the sign-in and
+            // signed-in branches below set both again.
             resetViewHolder(holder);
         }
         TaskBeanList.TaskBean bean = list.get(position);
@@ -100,6 +100,8 @@ public class TaskUnderwayAdapter extends BaseAdapter {
             } else if ("1".equals(bean.getIsCheckOn())){
                 holder.textTag.setText("已签到");
                 holder.textTag.setBackgroundResource(R.drawable.task_list_view_sign_in_background);
+                holder.textTag.setOnClickListener(null);
+                holder.textTag.setClickable(false);
 
             }
         }else {

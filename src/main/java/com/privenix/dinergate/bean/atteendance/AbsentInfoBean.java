@@ -117,14 +117,13 @@ public class AbsentInfoBean {
     }
 
     /**
-     * Like setCreateTime, this needs a single millisecond number. A range such as
-     * "1484064000000-1484150399000" cannot be parsed by Long.valueOf and throws
-     * NumberFormatException.
+     * Like setCreateTime, this reads millisecond numbers. A range such as
+     * "1484064000000-1484150399000" keeps its start; a single value is taken whole.
      */
     public void setAbsentDate(String absentDate) {
 
         SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd");
-        long l=Long.valueOf(absentDate);
+        long l=Long.valueOf(absentDate.split("-")[0]);
         format.format(l);
         Date d=new Date(l);
         this.absentDate = d;

@@ -146,12 +146,12 @@ public class LeaveOnWorkBeanList {
         }
 
         /**
-         * Long.valueOf rejects a range like the sample "1484064000000-1484150399000" and throws,
-         * so this setter works only when absentDate arrives as a single millisecond value.
+         * A range like the sample "1484064000000-1484150399000" keeps its start; a single
+         * millisecond value is taken whole.
          */
         public void setAbsentDate(String absentDate) {
             SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            long l=Long.valueOf(absentDate);
+            long l=Long.valueOf(absentDate.split("-")[0]);
             format.format(l);
             Date d=new Date(l);
             this.absentDate = d;

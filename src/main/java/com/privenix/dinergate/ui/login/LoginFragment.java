@@ -180,6 +180,8 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onResponse(BaseBean response) {
                 super.onResponse(response);
+                // The user left this screen before the answer came: no context to show it in.
+                if (getActivity() == null) return;
                 switch (response.getCode()) {
                     case "SUCCESS":
                         GsonBuilder builder = new GsonBuilder();
@@ -197,7 +199,8 @@ public class LoginFragment extends BaseFragment {
                         loginSharedPreferenceEditor.putInt("sex", userBean.getSex());
                         loginSharedPreferenceEditor.putString("imgUrl", userBean.getImgUrl());
                         loginSharedPreferenceEditor.putString("mobile", String.valueOf(userBean.getMobile()));
-                        loginSharedPreferenceEditor.putString("password", String.valueOf(passwordEditText.getText()));
+                        // The password is not kept (the token is), and one kept before is removed.
+                        loginSharedPreferenceEditor.remove("password");
                         loginSharedPreferenceEditor.putString("updateUserId", userBean.getUpdateUserId());
                         loginSharedPreferenceEditor.putInt("isActivate", userBean.getIsActivate());
                         loginSharedPreferenceEditor.putInt("isApplying", userBean.getIsApplying());

@@ -182,9 +182,10 @@ public class LoginNavigationActivity extends BaseActivity implements RadioGroup.
                 break;
         }
         /*
-         * 调用FragmentTransaction.commit()提交事务。
+         * 调用FragmentTransaction.commitAllowingStateLoss()提交事务（注册成功的回答可能在页面停止后才到，
+         * 这时也要切回登录页）。
          */
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
     }
 

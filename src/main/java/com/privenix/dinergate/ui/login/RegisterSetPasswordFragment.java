@@ -134,6 +134,8 @@ public class RegisterSetPasswordFragment extends BaseFragment {
             @Override
             public void onResponse(BaseBean response) {
                 super.onResponse(response);
+                // The user left this screen before the answer came: no context to show it in.
+                if (getActivity() == null) return;
                 // Codes other than SUCCESS and FAILURE are ignored here beyond what AppCallBack
                 // does.
                 switch (response.getCode()) {
@@ -152,7 +154,8 @@ public class RegisterSetPasswordFragment extends BaseFragment {
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         tempFragment = new LoginFragment();
                         transaction.replace(R.id.loginNavigationFrameLayout, tempFragment);
-                        transaction.commit();
+                        // The answer may come after the user left the app (activity stopped).
+                        transaction.commitAllowingStateLoss();
                         break;
                     case "FAILURE":
                         Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_LONG).show();

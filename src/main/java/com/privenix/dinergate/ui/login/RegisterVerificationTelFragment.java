@@ -168,14 +168,15 @@ public class RegisterVerificationTelFragment extends BaseFragment{
     void getVerifyCode(){
         //获取service类型值
         SmsBizType smsBizType=new SmsBizType();
-        // The phone is sent exactly as typed, untrimmed, even though the watcher checked the
-        // trimmed text.
+        // The phone is sent trimmed, as the watcher checked it.
         RequestCall requestCall= OkHttpUtils.post().url(AppUrl.sendMessage).addParams("smsBizType",smsBizType.getRegister())
-                .addParams("phone",String.valueOf(telEditText.getText())).build();
+                .addParams("phone",String.valueOf(telEditText.getText()).trim()).build();
         requestCall.execute(new AppCallBack((Activity)getContext()) {
             @Override
             public void onResponse(BaseBean baseBean) {
                 super.onResponse(baseBean);
+                // The user left this screen before the answer came: no context to show it in.
+                if (getActivity() == null) return;
                 switch (baseBean.getCode()){
                     case"SUCCESS":
                         Toast.makeText(getActivity(),"发送成功",Toast.LENGTH_SHORT).show();
@@ -198,12 +199,14 @@ public class RegisterVerificationTelFragment extends BaseFragment{
         SmsBizType smsBizType=new SmsBizType();
         // Phone and code are read from the fields at tap time, so edits made after the button was
         // enabled are what gets submitted.
-        RequestCall requestCall= OkHttpUtils.post().url(AppUrl.registerCheck).addParams("phone",String.valueOf(telEditText.getText()))
+        RequestCall requestCall= OkHttpUtils.post().url(AppUrl.registerCheck).addParams("phone",String.valueOf(telEditText.getText()).trim())
                 .addParams("code",String.valueOf(messageCodeEditText.getText())).addParams("smsBizType",smsBizType.getRegister()).build();
         requestCall.execute(new AppCallBack((Activity)getContext()) {
             @Override
             public void onResponse(BaseBean baseBean) {
                 super.onResponse(baseBean);
+                // The user left this screen before the answer came: no context to show it in.
+                if (getActivity() == null) return;
                 switch (baseBean.getCode()){
                     case"SUCCESS":
                         Toast.makeText(getContext(), baseBean.getMessage(), Toast.LENGTH_LONG).show();
@@ -213,14 +216,15 @@ public class RegisterVerificationTelFragment extends BaseFragment{
                             nextButton.setEnabled(false);
                             // Number and code are copied into static AppConstant fields, which
                             // outlive this fragment once it is replaced.
-                            AppConstant.REGISTER_MOBILE = String.valueOf(telEditText.getText());
+                            AppConstant.REGISTER_MOBILE = String.valueOf(telEditText.getText()).trim();
                             AppConstant.REGISTER_CODE = String.valueOf(messageCodeEditText.getText());
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             tempFragment = new RegisterSetPasswordFragment();
                             // replace removes this fragment from the login container; the
-                            // transaction is not added to the back stack.
+                            // transaction is not added to the back stack. The answer may come
+                            // after the user left the app (activity stopped).
                             transaction.replace(R.id.loginNavigationFrameLayout, tempFragment);
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         }
                         break;
                     case"FAILURE":

@@ -1,6 +1,8 @@
 package com.privenix.dinergate.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +40,20 @@ public class LoginFragmentTest extends AppTestCase {
         assertEquals(user.token, users.getString("token", ""));
         assertEquals("1", users.getString("role", ""));
         assertEquals("13800000002", users.getString("mobile", ""));
+        assertFalse(users.contains("password"));
+    }
+
+    // L2 登录的回答到来之前切到注册页：不崩溃，仍在注册页
+    @Test
+    public void leavingBeforeTheAnswer() {
+        server.addUser("李四", "13800000002", "abc1234", "1");
+        LoginNavigationActivity activity = Robolectric.buildActivity(LoginNavigationActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.telEditText)).setText("13800000002");
+        ((EditText) activity.findViewById(R.id.passwordEditText)).setText("abc1234");
+        activity.findViewById(R.id.loginButton).performClick();
+        activity.findViewById(R.id.registerRadioButton).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(() -> true);
+        assertNotNull(activity.findViewById(R.id.getMessageCodeButton));
     }
 }

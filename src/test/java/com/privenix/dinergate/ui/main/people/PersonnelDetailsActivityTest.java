@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privenix.dinergate.R;
+import com.privenix.dinergate.adapter.People.PeopleTransferCustomerAdapter;
 import com.privenix.dinergate.ui.main.attendance.RecordLeaveEarlyActivity;
 import com.privenix.dinergate.ui.main.attendance.RecordOffDutyActivity;
 import com.privenix.dinergate.ui.main.attendance.RecordOnDutyAndOffDutyActivity;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** A person's details and what a manager does there (P10-P14). */
@@ -142,7 +144,7 @@ public class PersonnelDetailsActivityTest extends PeopleTestCase {
 
     // P14 transfer a leaving person's customers to a colleague, then the person is removed
     @Test
-    public void transferCustomersThenRemove() {
+    public void transferCustomersThenRemove() throws Exception {
         signIn("王经理", "13800000001", "0");
         User li = colleague("李四", "13800000002", "2");
         User zhang = colleague("张三", "13800000003", "2");
@@ -160,6 +162,8 @@ public class PersonnelDetailsActivityTest extends PeopleTestCase {
         waitUntil(() -> !texts(list).isEmpty());
         settle();
         assertEquals(Arrays.asList("W", "王经理", "13800000001", "Z", "张三", "13800000003", "赵六", "13900000006"), texts(list));
+        // a row bound to another person before the first one's picture came keeps the default picture
+        PeopleFragmentTest.reboundRowKeepsDefault(new PeopleTransferCustomerAdapter(new ArrayList<>(), transfer), transfer);
 
         transfer.findViewById(R.id.rl_right_toolbar).performClick();
         assertEquals("请选择要转移的人", toast());

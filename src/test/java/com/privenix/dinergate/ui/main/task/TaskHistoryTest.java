@@ -12,8 +12,12 @@ import android.widget.ListView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privenix.dinergate.R;
+import com.privenix.dinergate.adapter.Task.TaskExecutorTimeAdapter;
+import com.privenix.dinergate.bean.task.TaskExecutorListBean;
 import com.privenix.dinergate.ui.login.LoginNavigationActivity;
 import com.privenix.server.Point;
 import com.privenix.server.TaskModule;
@@ -27,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 public class TaskHistoryTest extends TaskFixture {
 
@@ -107,6 +112,11 @@ public class TaskHistoryTest extends TaskFixture {
         View absence = absences.getAdapter().getView(0, null, absences);
         assertTrue(text(absence, R.id.executor_leave_time).matches(".*\\d\\d:\\d\\d:\\d\\d.*"));
         assertTrue(text(absence, R.id.executor_come_time).matches(".*\\d\\d:\\d\\d:\\d\\d.*"));
+        // a row with a leave time drawn in the recycled view of a row without one shows it
+        TaskExecutorTimeAdapter two = new TaskExecutorTimeAdapter(records, new Gson().fromJson("[{},{\"leaveTime\":\"09:00:00\"}]",
+                new TypeToken<List<TaskExecutorListBean.ListBean.AbsentListBean>>() { }.getType()));
+        View recycled = two.getView(1, two.getView(0, null, absences), absences);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.executor_leave_time_ll).getVisibility());
     }
 
     // T11: the task's history lists every executor's sign-in, newest first, ten a page

@@ -15,6 +15,7 @@ import com.privenix.server.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class TaskListTest extends TaskFixture {
 
@@ -97,5 +98,22 @@ public class TaskListTest extends TaskFixture {
         assertEquals("签到", text(row(all.getRefreshableView(), 0), R.id.text_tag));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_right_toolbar).getVisibility());
         assertEquals("您没有权限", message(post(li, "/task/addTask", "name", "自己发布")));
+
+        // a signed-in row drawn in the recycled view of an unsigned one offers no sign-in (all and underway lists)
+        TaskModule.Task signed = task("已签到的任务", 0, 1, boss, li);
+        post(li, "/signIn/updateOperationSign", "taskId", String.valueOf(signed.id), "lat", "30.28", "lng", "120.13");
+        pull(all, true);
+        waitUntil(() -> rows(all) == 2);
+        calm();
+        activity.findViewById(R.id.doing_mission).performClick();
+        PullToRefreshListView underway = list(page((TaskFragment) activity.getSupportFragmentManager().getFragments().get(0), TaskUnderwayListFragment.class));
+        waitUntil(() -> rows(underway) == 2);
+        for (ListView rows : new ListView[]{all.getRefreshableView(), underway.getRefreshableView()}) {
+            View recycled = rows.getAdapter().getView(rows.getHeaderViewsCount(), row(rows, 1), rows);
+            assertEquals("已签到", text(recycled, R.id.text_tag));
+            int toasts = ShadowToast.shownToastCount();
+            tap(recycled.findViewById(R.id.text_tag));
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        }
     }
 }
