@@ -175,13 +175,16 @@ public class MineMainFragment extends BaseLazyLoadFragment implements BaseCallBa
                     startCut(data.getData());
                     break;
                 // A failed crop with null data still uploads whatever bitmap is left from an
-                // earlier crop; the timestamp keeps each saved file name unique.
+                // earlier crop, and nothing is uploaded without any bitmap; the timestamp keeps
+                // each saved file name unique.
                 case PHOTO_CUT_CODE:
                     if (data != null) {
                         // 拿到剪切数据
                         bitmap = data.getParcelableExtra("data");
                     }
-                    netUploadHead(saveBitmap(bitmap, System.currentTimeMillis() + "head.jpg"), data);
+                    if (bitmap != null) {
+                        netUploadHead(saveBitmap(bitmap, System.currentTimeMillis() + "head.jpg"), data);
+                    }
                     break;
             }
         } else if (resultCode == 10) {//修改姓名后返回
@@ -557,8 +560,8 @@ public class MineMainFragment extends BaseLazyLoadFragment implements BaseCallBa
     }
 
     /**
-     * Runs whatever code the server returns. The preview refresh and temp file cleanup happen only
-     * when a crop intent was received.
+     * The preview refresh and temp file cleanup happen only on SUCCESS and when a crop intent was
+     * received; a FAILURE shows the server's message.
      */
     private void netUpdateHead(UploadFile file, Intent data) {
         RequestCall call = OkHttpUtils.post()
@@ -572,7 +575,9 @@ public class MineMainFragment extends BaseLazyLoadFragment implements BaseCallBa
             @Override
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id);
-                if (data != null) {
+                if ("FAILURE".equals(response.getCode())) {
+                    Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                } else if ("SUCCESS".equals(response.getCode()) && data != null) {
                     setImageToView();
                     // Removes both the camera original and the saved crop. On the gallery path,
                     // photoPath is null or left over from an earlier camera shot.

@@ -214,8 +214,10 @@ public class CustomerRecordActivity extends BaseActivity implements BaseCallBack
         // 起始ID为空时重新加载，清空列表
         if ("".equals(startId)) {
             // Only the empty string resets; a null startId keeps the current rows and still sends
-            // an empty "start".
+            // an empty "start". The adapter is told at once, so a layout pass before the response
+            // sees the emptied list.
             sList.clear();
+            customerInfoAdapter.notifyDataSetChanged();
         }
         // 创建PostForm,用来封装要请求的参数
         PostFormBuilder builder = OkHttpUtils.post().url(AppUrl.selectCustomerListURL)

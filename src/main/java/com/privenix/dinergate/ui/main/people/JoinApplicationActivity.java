@@ -100,8 +100,8 @@ public class JoinApplicationActivity extends BaseActivity implements BaseCallBac
                     @Override
                     public void onClick(View v) {//删除加入申请
                         // Both the user id and the row index go along: the id goes to the server,
-                        // and the index is used to drop the row locally once the server reports
-                        // SUCCESS.
+                        // and the index picks the row that is dropped locally once the server
+                        // reports SUCCESS.
                         deleteJoinApplication(peopleJoinApplicationList.get(i).getUserId(), i);
                         deleteDialog.dismiss();
                     }
@@ -191,6 +191,9 @@ public class JoinApplicationActivity extends BaseActivity implements BaseCallBac
 
     // 删除加入申请
     private void deleteJoinApplication(String userId, final int position) {
+        // The row itself is kept, since a reload or an earlier delete may shift the indexes
+        // before this reply arrives.
+        final Object row = peopleJoinApplicationList.get(position);
         RequestCall call = OkHttpUtils.post().url(AppUrl.deleteJoinApplicationOrNoActive)
                 .addHeader("token", CoreConstant.loginUser.getToken())
                 .addParams("userId", userId)
@@ -206,7 +209,7 @@ public class JoinApplicationActivity extends BaseActivity implements BaseCallBac
                         break;
                     case "SUCCESS":
 //                        删除list中这个对象,并刷新
-                        peopleJoinApplicationList.remove(position);
+                        peopleJoinApplicationList.remove(row);
                         joinApplicationAdapter.notifyDataSetChanged();
 //                        使listview到最上面
 

@@ -97,8 +97,8 @@ public class NoActivateActivity extends BaseActivity implements BaseCallBack.Cal
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//删除未激活
-                        // The user id goes to the server. The index is kept to remove the row
-                        // locally after SUCCESS.
+                        // The user id goes to the server. The index picks the row, which is
+                        // removed locally after SUCCESS.
                         deleteNoActivate(peopleNoActivateList.get(i).getUserId(), i);
                         deleteDialog.dismiss();
                     }
@@ -150,7 +150,9 @@ public class NoActivateActivity extends BaseActivity implements BaseCallBack.Cal
 
     //    删除未激活
     private void deleteNoActivate(String userId, final int position) {
-        // Uses the same delete endpoint as join applications, keyed only by userId.
+        // Uses the same delete endpoint as join applications, keyed only by userId. The row itself
+        // is kept, since an earlier delete may shift the indexes before this reply arrives.
+        final Object row = peopleNoActivateList.get(position);
         RequestCall call = OkHttpUtils.post().url(AppUrl.deleteJoinApplicationOrNoActive)
                 .addHeader("token", CoreConstant.loginUser.getToken())
                 .addParams("userId", userId)
@@ -170,7 +172,7 @@ public class NoActivateActivity extends BaseActivity implements BaseCallBack.Cal
                         break;
                     case "SUCCESS":
 //                        删除list中这个对象,并刷新
-                        peopleNoActivateList.remove(position);
+                        peopleNoActivateList.remove(row);
                         noActiveAdapter.notifyDataSetChanged();
                         // Scrolls back to the first row with zero offset after the removal.
                         noActivateListView.smoothScrollToPosition(0, 0);

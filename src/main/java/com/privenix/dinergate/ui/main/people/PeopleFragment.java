@@ -99,6 +99,7 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
         }, R.color.red);
 
         //本地数据库初始化
+        closePersonnelDb();
         personnelDb = new PersonnelDb(getActivity());
         // The cursor taken here is replaced on every search keystroke before it is read, and
         // clear() right after empties the table, so search results come only from rows inserted by
@@ -135,6 +136,7 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
     public void onResume() {
         super.onResume();
         //本地数据库初始化
+        closePersonnelDb();
         personnelDb = new PersonnelDb(getActivity());
         // Same order as onStart: open, select, then clear, so the local table is rebuilt from the
         // server on every resume and stale rows from an earlier visit never show in search.
@@ -151,6 +153,7 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
         super.onHiddenChanged(hidden);
         if (!hidden) {
             //本地数据库初始化
+            closePersonnelDb();
             personnelDb = new PersonnelDb(getActivity());
             // Only on becoming visible; a hide leaves both the table and the list untouched so the
             // last results stay on screen.
@@ -160,6 +163,14 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
             getJoinApplicationSize();
             getNoActivateSize();
             getAllPersonnelList();
+        }
+    }
+
+    //关闭上次打开的游标和本地数据库
+    private void closePersonnelDb() {
+        if (personnelDb != null) {
+            personnelCursor.close();
+            personnelDb.close();
         }
     }
 
@@ -411,8 +422,8 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
                     peopleList.clear();
                 }
 
-                // The previous cursor is dropped here without being closed, and each keystroke
-                // opens a new one.
+                // Each keystroke closes the previous cursor and opens a new one.
+                personnelCursor.close();
                 personnelCursor = personnelDb.searchNameOrTel(s1);  //按姓名或电话查询数据库
                 // A cursor starts before the first row, so moveToFirst is needed before reading;
                 // the loop then walks exactly getCount rows. Column 0 is skipped; columns 1 to 6
@@ -451,6 +462,7 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
                     peopleList.clear();
                 }
 
+                personnelCursor.close();
                 personnelCursor = personnelDb.selectAll();  //查询数据库全部数据
                 if (personnelCursor.getCount() > 0) {
                     personnelCursor.moveToFirst();

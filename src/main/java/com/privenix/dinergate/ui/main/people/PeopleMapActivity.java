@@ -242,6 +242,7 @@ public class PeopleMapActivity extends BaseActivity
         aMap.setOnMapLoadedListener(this);
         aMap.setOnMarkerClickListener(this);// 设置点击marker事件监听器
         aMap.setOnMapClickListener(this);// 设置点击地图监听器
+        aMap.setOnCameraChangeListener(this);// 设置地图移动监听器
         // 地图
         mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(false);

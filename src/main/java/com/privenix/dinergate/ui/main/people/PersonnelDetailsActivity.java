@@ -114,12 +114,15 @@ public class PersonnelDetailsActivity extends BaseActivity {
 
     /**
      * Every clickable row below reads userInfo, which is set only after getUserInfo returns
-     * SUCCESS.
+     * SUCCESS, so a tap before that does nothing.
      */
     @OnClick({R.id.offDutyRelativeLayout, R.id.lateRelativeLayout, R.id.leaveEarlyRelativeLayout,
             R.id.onDutyAndOffDutyRelativeLayout, R.id.taskLeaveRelativeLayout, R.id.taskRelativeLayout,
             R.id.customerRelativeLayout, R.id.resetPassRelativeLayout, R.id.deleteLinearLayout})
     public void onClick(final View view) {
+        if (userInfo == null) {
+            return;
+        }
         // Drops a repeated tap on the same view id that AntiShake treats as too quick, so a double
         // tap does not open two screens or send two requests.
         if (AntiShake.check(view.getId())) {

@@ -41,8 +41,8 @@ public class SetRoleActivity extends BaseActivity {
     @Bind(R.id.submitButton)
     Button submitButton;
     /**
-     * Preselected picker index; it is lowered by one each time the picker opens for a login role
-     * of "1", so repeated openings can push it below zero.
+     * Preselected role as its index in the full three-entry list; for a login role of "1" the
+     * picker lacks the super-admin entry, so its index is one lower.
      */
     private int roleSelected = 1;
     private Intent intent;
@@ -89,21 +89,21 @@ public class SetRoleActivity extends BaseActivity {
         if (role.equals(String.valueOf(1))) {
             userTypeList.add("管理员");
             userTypeList.add("用户");
-            roleSelected -= 1;
         } else {
             userTypeList.add("超级管理员");
             userTypeList.add("管理员");
             userTypeList.add("用户");
         }
+        final int offset = 3 - userTypeList.size();
         OptionsPickerView pickerView = IOSPickerUtil.getOptionsPickerBuilder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 userTypeTextView.setText(userTypeList.get(options1));
-                // Stores the picker index, not a role code, and reuses it as the preselection the
-                // next time the picker opens.
-                roleSelected = options1;
+                // Stores the choice as its index in the full list and reuses it as the
+                // preselection the next time the picker opens.
+                roleSelected = options1 + offset;
             }
-        }, "角色").setSelectOptions(roleSelected).build();
+        }, "角色").setSelectOptions(roleSelected - offset).build();
         pickerView.setPicker(userTypeList);//添加数据源
         pickerView.show();
     }

@@ -67,11 +67,14 @@ public class TaskRecordActivity extends BaseActivity implements BaseCallBack.Cal
                 TaskBeanList.TaskBean taskBean = listData.get(position - 1);
                 Intent intent = null;
                 // Status 1 or 2 opens the general detail screen and 0 opens the not-started one;
-                // any other status leaves intent null, and putExtras then throws.
+                // any other status opens nothing.
                 if (taskBean.getStatus() == 1 || taskBean.getStatus() == 2) {
                     intent = new Intent(TaskRecordActivity.this, OtherTaskDetailActivity.class);
                 } else if (taskBean.getStatus() == 0) {
                     intent = new Intent(TaskRecordActivity.this, NoStartTaskDetailActivity.class);
+                }
+                if (intent == null) {
+                    return;
                 }
                 Bundle bundle = new Bundle();
                 // Role is always passed as 1 here, whoever is signed in.
@@ -89,8 +92,9 @@ public class TaskRecordActivity extends BaseActivity implements BaseCallBack.Cal
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The list is emptied before the request returns, so it shows no rows while the
-                // reload is in flight.
+                // reload is in flight; the adapter is told at once.
                 listData.clear();
+                peopleTaskRecordAdapter.notifyDataSetChanged();
                 getManagerTaskList();
                 // The spinner stops after a fixed second, whether or not the request has finished.
                 taskRecordListView.postDelayed(new Runnable() {

@@ -216,7 +216,8 @@ public class TransferCustomerActivity extends BaseActivity implements OnItemClic
                     peopleTransferCustomerAdapter.clear();
                 if (!peopleList.isEmpty())
                     peopleList.clear();
-                // Each keystroke assigns a new cursor without closing the previous one.
+                // Each keystroke closes the previous cursor and opens a new one.
+                personnelCursor.close();
                 personnelCursor = personnelDb.searchNameOrTel(tempStr);
                 if (personnelCursor.getCount() > 0) {
                     personnelCursor.moveToFirst();
@@ -254,6 +255,7 @@ public class TransferCustomerActivity extends BaseActivity implements OnItemClic
                  * 查询全部数据
                  */
                 peopleTransferCustomerAdapter.clear();
+                personnelCursor.close();
                 personnelCursor = personnelDb.selectAll();
                 if (personnelCursor.getCount() > 0) {
                     personnelCursor.moveToFirst();
@@ -415,6 +417,13 @@ public class TransferCustomerActivity extends BaseActivity implements OnItemClic
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll(" ").trim();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        personnelCursor.close();
+        personnelDb.close();
     }
 
     @Override

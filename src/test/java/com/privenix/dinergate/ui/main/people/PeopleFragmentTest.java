@@ -1,9 +1,11 @@
 package com.privenix.dinergate.ui.main.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.privenix.server.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class PeopleFragmentTest extends PeopleTestCase {
@@ -63,9 +66,14 @@ public class PeopleFragmentTest extends PeopleTestCase {
         search.setText("张");
         settle();
         assertEquals(Arrays.asList("Z", "张三", "管理员", "13900000003"), texts(list));
+        Field cursor = PeopleFragment.class.getDeclaredField("personnelCursor");
+        cursor.setAccessible(true);
+        Cursor first = (Cursor) cursor.get(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PeopleFragment).findFirst().get());
 
         search.setText("，1380");
         settle();
+        assertTrue(first.isClosed());
         assertEquals(Arrays.asList("L", "李四", "13800000002", "W", "王经理", "超级管理员", "13800000001"), texts(list));
 
         search.setText("赵");

@@ -2,6 +2,7 @@ package com.privenix.dinergate.ui.main.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,12 @@ public class PersonnelDetailsActivityTest extends PeopleTestCase {
         signIn("王经理", "13800000001", "1");
         User li = colleague("李四", "13800000002", "2");
         li.sex = 1;
+        // a row tapped when the details failed to load does nothing
+        PersonnelDetailsActivity unknown = Robolectric.buildActivity(PersonnelDetailsActivity.class,
+                new Intent().putExtra("userId", "999")).setup().get();
+        waitUntil(() -> "用户不存在".equals(toast()));
+        unknown.findViewById(R.id.lateRelativeLayout).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
         PersonnelDetailsActivity activity = openDetails(li);
 
         assertEquals(Arrays.asList("李四", "用户", "13800000002"), Arrays.asList(

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -71,6 +73,18 @@ public class PersonnelRecordsTest extends PeopleTestCase {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /** Drags the list down past the threshold; before the reload answers, a layout pass moves the list a pixel. */
+    private static void pullDownAndLayOut(PullToRefreshListView refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 110, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 260, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 260, 0));
+        ListView list = refresh.getRefreshableView();
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+    }
+
     // P15 a person's task record: each task's state, opening its detail
     @Test
     public void taskRecord() {
@@ -96,6 +110,9 @@ public class PersonnelRecordsTest extends PeopleTestCase {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtherTaskDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("taskId"));
+
+        pullDownAndLayOut(activity.findViewById(R.id.taskRecordListView));
+        waitUntil(() -> list.getCount() == 4);
     }
 
     // P16 a person's customers: the list, a level filter, a row's detail, and the search
@@ -121,6 +138,8 @@ public class PersonnelRecordsTest extends PeopleTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("customerId"));
+        pullDownAndLayOut(activity.findViewById(R.id.customerInformationPullToRefreshListView));
+        waitUntil(() -> list.getCount() == 3);
 
         activity.findViewById(R.id.searchTextView).performClick();
         next = shadowOf(activity).getNextStartedActivity();

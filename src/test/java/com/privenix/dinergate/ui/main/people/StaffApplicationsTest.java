@@ -17,6 +17,7 @@ import com.privenix.server.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -81,7 +82,7 @@ public class StaffApplicationsTest extends PeopleTestCase {
     // P5 approve an application with a role: the applicant becomes staff and leaves the list
     @Test
     public void approveWithRole() {
-        signIn("王经理", "13800000001", "0");
+        signIn("王经理", "13800000001", "1");
         User applicant = colleague("申请甲", "13800000004", "2");
         applicant.isApplying = 1;
         ActivityController<JoinApplicationActivity> controller = Robolectric.buildActivity(JoinApplicationActivity.class).setup();
@@ -98,12 +99,18 @@ public class StaffApplicationsTest extends PeopleTestCase {
                 ((TextView) setRole.findViewById(R.id.telTextView)).getText().toString()));
         setRole.findViewById(R.id.personnelTypeRelativeLayout).performClick();
         pick(1);
+        pastAntiShake();
+        // the picker opens again on the last choice (用户)
+        setRole.findViewById(R.id.personnelTypeRelativeLayout).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        settle();
+        assertEquals("用户", ((TextView) setRole.findViewById(R.id.userTypeTextView)).getText().toString());
         setRole.findViewById(R.id.submitButton).performClick();
         waitUntil(setRole::isFinishing);
 
         assertEquals("已同意该申请", toast());
         assertEquals(0, applicant.isApplying);
-        assertEquals("1", applicant.role);
+        assertEquals("2", applicant.role);
         controller.pause().resume();
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.noDataLayout).getVisibility());
@@ -186,17 +193,22 @@ public class StaffApplicationsTest extends PeopleTestCase {
     public void deleteNotActivated() {
         signIn("王经理", "13800000001", "0");
         colleague("新人", "13800000005", "2").isActivate = 0;
+        colleague("新人乙", "13800000006", "2").isActivate = 0;
         NoActivateActivity activity = Robolectric.buildActivity(NoActivateActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.noActivateListView);
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
         settle();
 
+        // the second row is deleted before the first delete is answered
         longPress(list, "新人");
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        longPress(list, "新人乙");
         clickInDialog(R.id.submit);
         waitUntil(() -> list.getAdapter().getCount() == 0);
 
         assertEquals("删除成功", toast());
         assertNull(server.userByMobile("13800000005"));
+        assertNull(server.userByMobile("13800000006"));
     }
 
     // P3's rules: a manager may not grant 超级管理员, and a phone already in use is refused with the form kept
