@@ -1,10 +1,12 @@
 package com.privenix.dinergate.ui.main.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -106,9 +109,14 @@ public class PeopleFragmentTest extends PeopleTestCase {
         search.setText("张");
         settle();
         assertEquals(Arrays.asList("Z", "张三", "管理员", "13900000003"), texts(list));
+        Field cursor = PeopleFragment.class.getDeclaredField("personnelCursor");
+        cursor.setAccessible(true);
+        Cursor first = (Cursor) cursor.get(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PeopleFragment).findFirst().get());
 
         search.setText("，1380");
         settle();
+        assertTrue(first.isClosed());
         assertEquals(Arrays.asList("L", "李四", "13800000002", "W", "王经理", "超级管理员", "13800000001"), texts(list));
 
         search.setText("赵");
