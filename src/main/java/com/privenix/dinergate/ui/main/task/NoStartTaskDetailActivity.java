@@ -4,8 +4,8 @@
  * netTaskInfo and initView. A successful response fills task and executorList, then setDate writes
  * the text views and the executor grid gets a fresh adapter. The delete button opens a
  * confirmation dialog built by getDialog, whose confirm button calls netDeleteTask and closes the
- * page. The edit button and the dialog both read the shared task field, so both depend on a fetch
- * having succeeded first.
+ * page. The edit button and the dialog both read the shared task field, so both do nothing until a
+ * fetch has succeeded.
  */
 package com.privenix.dinergate.ui.main.task;
 
@@ -80,7 +80,7 @@ public class NoStartTaskDetailActivity extends BaseActivity implements BaseCallB
 
     /**
      * Assigned only by a "SUCCESS" response in netTaskInfo and null until then; the edit button,
-     * setDate and the dialog all read it.
+     * setDate and the dialog all read it, and both buttons ignore taps while it is null.
      */
     private TaskBeans.TaskBean task;
     /**
@@ -115,6 +115,8 @@ public class NoStartTaskDetailActivity extends BaseActivity implements BaseCallB
 
     @OnClick(R.id.task_delete)
     public void onClick(View view){
+        // Before a fetch has succeeded there is no task to delete, so the tap is ignored.
+        if (task == null) return;
         // The dialog opens only when AntiShake.check returns false for this view id, which adds to
         // the debouncing the binder already applies to this click.
         if (!AntiShake.check(view.getId()))
@@ -138,6 +140,8 @@ public class NoStartTaskDetailActivity extends BaseActivity implements BaseCallB
             setRightView("修改任务", 0, new OnClickListener() {
                 @Override
                 public void onNoDoubleClick(View view) {
+                    // Ignored until netTaskInfo has loaded the task.
+                    if (task == null) return;
                     Intent intent = new Intent(NoStartTaskDetailActivity.this, ReleaseTaskActivity.class);
                     // The edit screen receives isUpdate true and the task id as a string, taken
                     // from the task loaded by netTaskInfo.

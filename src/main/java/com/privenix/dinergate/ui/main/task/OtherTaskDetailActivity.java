@@ -147,6 +147,10 @@ public class OtherTaskDetailActivity extends BaseActivity implements TaskExecuto
      */
     private String cameraUri = "/dinergate";
     private Dialog helpDialog;
+    /**
+     * The sign-in's location client; replaced on each tap and released at onDestroy.
+     */
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -220,8 +224,10 @@ public class OtherTaskDetailActivity extends BaseActivity implements TaskExecuto
             //防止双击
             return;
         }
+        // The task id is taken from the loaded bean, so the tap is ignored until netTaskInfo has
+        // succeeded.
+        if (bean == null) return;
         Intent intent = new Intent(this, TaskDetailHistoryListActivity.class);
-        // The task id is taken from the loaded bean, so this requires a finished netTaskInfo.
         intent.putExtra("taskId", String.valueOf(bean.getTaskId()));
         startActivity(intent);
     }
@@ -326,10 +332,10 @@ public class OtherTaskDetailActivity extends BaseActivity implements TaskExecuto
         taskDailyStartTime.setText(bean.getStartTime());
         taskDailyEndTime.setText(bean.getEndTime());
 
-        // This check decides the final sign-in visibility for every role. Example: role "2",
+        // This check decides the final sign-in visibility, for role "2" only. Example: role "2",
         // status 1 and isCheckOn 1 first shows the button, and this line then hides it. A null
-        // isCheckOn always hides it.
-        if (bean.getIsCheckOn() != null && bean.getIsCheckOn() == 0 && bean.getStatus() == 1) {
+        // isCheckOn, or any other role, always hides it.
+        if ("2".equals(CoreConstant.loginUser.getRole()) && bean.getIsCheckOn() != null && bean.getIsCheckOn() == 0 && bean.getStatus() == 1) {
             taskSignIn.setVisibility(View.VISIBLE);
         } else {
             taskSignIn.setVisibility(View.GONE);
@@ -531,6 +537,9 @@ public class OtherTaskDetailActivity extends BaseActivity implements TaskExecuto
         // Clears the shared push flag, so later screens do not treat their own launch as coming
         // from a push.
         PushDispatchActivity.IS_FORM_PUSH = false;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -630,8 +639,11 @@ public class OtherTaskDetailActivity extends BaseActivity implements TaskExecuto
                 }
             }
         };
-        //初始化定位
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        //初始化定位，先释放上一次签到的定位客户端
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
         //初始化定位参数

@@ -72,6 +72,10 @@ public class TaskAllFragment extends BaseLazyLoadFragment implements TaskAllAdap
      */
     private List<TaskBeanList.TaskBean> listData = new ArrayList<>();
     private String taskId;
+    /**
+     * The sign-in's location client; replaced on each sign-in tap and released at onDestroy.
+     */
+    private AMapLocationClient mLocationClient;
 
     @Nullable
     @Override
@@ -96,6 +100,7 @@ public class TaskAllFragment extends BaseLazyLoadFragment implements TaskAllAdap
     @Override
     protected void lazyLoad() {
         listData.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         netAllTaskList("");
     }
 
@@ -115,6 +120,7 @@ public class TaskAllFragment extends BaseLazyLoadFragment implements TaskAllAdap
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 netAllTaskList("");
                 // The spinner is closed after a fixed 1000 ms, not when the request finishes, so
                 // it can disappear before the data arrives.
@@ -179,9 +185,13 @@ public class TaskAllFragment extends BaseLazyLoadFragment implements TaskAllAdap
                 }
             }
         };
-        // A new client is built on every call. Once-location plus latest-result means a single
-        // callback per start, so each tap triggers at most one sign-in request.
-        AMapLocationClient mLocationClient = new AMapLocationClient(getContext());
+        // A new client is built on every call, after the previous one is released. Once-location
+        // plus latest-result means a single callback per start, so each tap triggers at most one
+        // sign-in request.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        mLocationClient = new AMapLocationClient(getContext());
         mLocationClient.setLocationListener(mLocationListener);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setInterval(10000);
@@ -214,6 +224,8 @@ public class TaskAllFragment extends BaseLazyLoadFragment implements TaskAllAdap
         call.execute(new AppCallBack(getActivity(), this) {
             @Override
             public void onResponse(BaseBean response) {
+                // The views are unbound once the fragment is destroyed; a late answer is dropped.
+                if (listView == null) return;
                 // This calls the anonymous class's own initView, which resets all three layouts to
                 // the list-visible state before the result is shown.
                 initView();
@@ -243,6 +255,7 @@ public class TaskAllFragment extends BaseLazyLoadFragment implements TaskAllAdap
 
             @Override
             public void onError(Call call, Exception e) {
+                if (listView == null) return;
                 initView();
                 // Only a ConnectException switches to the no-network layout. Other errors fall
                 // through to AppCallBack's default handling.
@@ -498,6 +511,15 @@ public class TaskAllFragment extends BaseLazyLoadFragment implements TaskAllAdap
     }
 
     /** ===================== 重写区域 ====================== **/
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A fix that arrives after the fragment is gone would sign in without a context.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
 
     /**
      * 实现BaseCallBack中的Callback，控制加载视图的显示

@@ -146,14 +146,14 @@ public class TaskBigImgActivity extends BaseActivity {
         bitmap = bigImg.getDrawingCache();
         // The file name is the current millisecond count followed by "task.jpg", for example
         // 12345task.jpg, so repeated saves get distinct names.
-        saveBitmap(bitmap, System.currentTimeMillis() + "task.jpg");
+        File saved = saveBitmap(bitmap, System.currentTimeMillis() + "task.jpg");
         bigImg.setDrawingCacheEnabled(false);
-        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, saved != null ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Writes bm as a JPEG at quality 90 to DCIM/dinergate/name and then asks the media scanner to
-     * scan that folder. Exceptions are caught and printed, and the File is returned either way.
+     * scan that folder. Exceptions are caught and printed, and null is returned for them.
      */
     public File saveBitmap(Bitmap bm, String name) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + photoCutPath), name);
@@ -175,6 +175,7 @@ public class TaskBigImgActivity extends BaseActivity {
             this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + photoCutPath))));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

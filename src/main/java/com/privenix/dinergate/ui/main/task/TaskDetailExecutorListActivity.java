@@ -2,10 +2,10 @@
  * Lists one executor's sign-in records for a task, ten at a time, from AppUrl.getSignInInfo, using
  * the "userId" and "taskId" extras and the login token. Pages are keyed by the signInId of the
  * last loaded record: pulling down clears the list and asks with an empty start, and pulling up
- * asks for records after that id. Each successful response appends to list and rebuilds the
- * adapter. noDataLayout shows for an empty result and noNetLayout for a ConnectException. Tapping
- * a row opens TaskMapActivity for that sign-in, and the loading panel follows the Callback
- * before/after hooks.
+ * asks for records after that id. Each successful response appends to list and refreshes the
+ * adapter, built once on the first rows. noDataLayout shows for an empty result and noNetLayout
+ * for a ConnectException. Tapping a row opens TaskMapActivity for that sign-in, and the loading
+ * panel follows the Callback before/after hooks.
  */
 package com.privenix.dinergate.ui.main.task;
 
@@ -103,6 +103,7 @@ public class TaskDetailExecutorListActivity extends BaseActivity implements Adap
                 // Clearing before the request makes the new first page replace the rows instead of
                 // being appended after them.
                 list.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 netSignInInfo("");
                 // The refresh indicator is hidden after a fixed 1000 ms, whether or not the
                 // response has arrived.
@@ -177,10 +178,12 @@ public class TaskDetailExecutorListActivity extends BaseActivity implements Adap
                     if (list != null && !list.isEmpty()) {
                         noDataLayout.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        // A new adapter is built over the same list object on every successful
-                        // response.
-                        adapter = new TaskDetailExecutorAdapter(TaskDetailExecutorListActivity.this, list);
-                        listView.setAdapter(adapter);
+                        // The adapter is built over the same list object once, so a next page is
+                        // appended below the rows in view rather than scrolling back to the top.
+                        if (adapter == null) {
+                            adapter = new TaskDetailExecutorAdapter(TaskDetailExecutorListActivity.this, list);
+                            listView.setAdapter(adapter);
+                        }
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
                         adapter.notifyDataSetChanged();
                     } else {

@@ -1,11 +1,11 @@
 /*
  * Shows a paged, pull-to-refresh list of a task's sign-in history and opens a record's detail on
  * tap. The task id arrives as an Intent extra, and every page is fetched by netDeleteTask, which
- * posts the id, a start cursor and a page size of 10. Results build up in list and are bound to a
- * fresh adapter after each successful page. Pull-down clears list and fetches again from an empty
- * cursor, while pull-up sends the last record's signInId as the cursor. The response callback
- * switches between the list, no-data and no-network layouts, and the Callback hooks show the
- * loading layout around each request.
+ * posts the id, a start cursor and a page size of 10. Results build up in list, which one adapter
+ * shows, refreshed after each successful page. Pull-down clears list and fetches again from an
+ * empty cursor, while pull-up sends the last record's signInId as the cursor. The response
+ * callback switches between the list, no-data and no-network layouts, and the Callback hooks show
+ * the loading layout around each request.
  */
 package com.privenix.dinergate.ui.main.task;
 
@@ -110,6 +110,7 @@ public class TaskDetailHistoryListActivity extends BaseActivity implements Adapt
                 // Clearing before the request makes the reloaded first page replace the old rows
                 // instead of being appended after them.
                 list.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 netDeleteTask("");
                 // 1秒后结束刷新
                 listView.postDelayed(new Runnable() {
@@ -186,13 +187,16 @@ public class TaskDetailHistoryListActivity extends BaseActivity implements Adapt
                     // list, so a pull-up page extends what is already shown.
                     taskDetailHistoryList = new Gson().fromJson(response.getData(), TaskDetailHistoryList.class);
                     list.addAll(taskDetailHistoryList.getList());
-                    // A new adapter over the whole accumulated list is set on each successful
-                    // page. Pull-up loading is enabled only once at least one row exists.
+                    // One adapter over the whole accumulated list is set on the first rows and
+                    // refreshed on later pages, so the rows in view stay put. Pull-up loading is
+                    // enabled only once at least one row exists.
                     if (list != null && !list.isEmpty()) {
                         noDataLayout.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        adapter = new TaskDetailHistoryAdapter(TaskDetailHistoryListActivity.this, list);
-                        listView.setAdapter(adapter);
+                        if (adapter == null) {
+                            adapter = new TaskDetailHistoryAdapter(TaskDetailHistoryListActivity.this, list);
+                            listView.setAdapter(adapter);
+                        }
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
                         adapter.notifyDataSetChanged();
                     } else {

@@ -255,18 +255,40 @@ public class TaskHistoryDetailActivity extends BaseActivity implements BaseCallB
                         }
                     }
                     // The bounds cover every collected point; newLatLngBounds with padding 5 moves
-                    // the camera so all of them fit in the map view.
+                    // the camera so all of them fit in the map view. Without a collected point
+                    // the camera stays where it is.
                     LatLngBounds.Builder builder = LatLngBounds.builder();
                     for (int i = 0; i < allLoactions.size(); i++) {
                         builder.include(new LatLng(allLoactions.get(i).latitude,allLoactions.get(i).longitude));//把所有经纬度纳入显示范围
                     }
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 5));
+                    if (!allLoactions.isEmpty()) {
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 5));
+                    }
                 } else {
                     Toast.makeText(TaskHistoryDetailActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        historyMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        historyMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Before super, whose unbind clears historyMapView.
+        historyMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

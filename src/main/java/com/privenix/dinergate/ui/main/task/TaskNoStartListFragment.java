@@ -87,6 +87,7 @@ public class TaskNoStartListFragment extends BaseLazyLoadFragment implements Tas
     @Override
     protected void lazyLoad() {
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         netNoStartTaskList("");
     }
 
@@ -106,6 +107,7 @@ public class TaskNoStartListFragment extends BaseLazyLoadFragment implements Tas
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 netNoStartTaskList("");
                 // The spinner is closed after a fixed 1000 ms, not when the request returns, so it
                 // can stop before the data arrives.
@@ -168,6 +170,8 @@ public class TaskNoStartListFragment extends BaseLazyLoadFragment implements Tas
         requestCall.execute(new AppCallBack(getActivity(), this) {
             @Override
             public void onResponse(BaseBean response) {
+                // The views are unbound once the fragment is destroyed; a late answer is dropped.
+                if (listView == null) return;
                 // Resets to the list view before any outcome, so a previous no-data or no-network
                 // screen is hidden.
                 initView();
@@ -192,6 +196,7 @@ public class TaskNoStartListFragment extends BaseLazyLoadFragment implements Tas
 
             @Override
             public void onError(Call call, Exception e) {
+                if (listView == null) return;
                 initView();
                 // Only a ConnectException shows the no-network layout; other errors go to the
                 // shared AppCallBack handling.

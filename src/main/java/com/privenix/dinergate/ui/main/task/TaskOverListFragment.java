@@ -72,6 +72,7 @@ public class TaskOverListFragment extends BaseLazyLoadFragment implements Adapte
     @Override
     protected void lazyLoad() {
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         netOverTaskList("");
     }
 
@@ -90,6 +91,7 @@ public class TaskOverListFragment extends BaseLazyLoadFragment implements Adapte
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 netOverTaskList("");
                 // The spinner is closed after a fixed 1000 ms, not when the request returns, so it
                 // can stop before the data arrives.
@@ -132,6 +134,8 @@ public class TaskOverListFragment extends BaseLazyLoadFragment implements Adapte
         requestCall.execute(new AppCallBack(getActivity(), this) {
             @Override
             public void onResponse(BaseBean response) {
+                // The views are unbound once the fragment is destroyed; a late answer is dropped.
+                if (listView == null) return;
                 initView();
                 super.onResponse(response);
                 if ("SUCCESS".equals(response.getCode())) {
@@ -154,6 +158,7 @@ public class TaskOverListFragment extends BaseLazyLoadFragment implements Adapte
 
             @Override
             public void onError(Call call, Exception e) {
+                if (listView == null) return;
                 initView();
                 // Only a ConnectException shows the no-network layout; other errors go to the
                 // shared AppCallBack handling.

@@ -65,8 +65,8 @@ public class TaskSelectTransactorActivity extends BaseActivity implements OnItem
     private HashMap<String, String> selectedTelMap = new HashMap<>();
 
     /**
-     * This list is static, so a selection left over from an earlier visit survives into the next
-     * one unless the "ids" extra replaces it. isItemDateInIds reads it directly.
+     * This list is static, so isItemDateInIds can read it directly; onCreate starts it afresh from
+     * the "ids" extra, or empty without one.
      */
     public static List<Integer> ids = new ArrayList<>();
     public List<String> names = new ArrayList<>();
@@ -112,8 +112,9 @@ public class TaskSelectTransactorActivity extends BaseActivity implements OnItem
 
         allTransactorList = new ArrayList<>();
 
-        // Only a non-empty JSON array string replaces ids. A missing or empty extra keeps whatever
-        // the static list already holds.
+        // Only a non-empty JSON array string fills ids. A missing or empty extra starts with no
+        // selection, like names, so a selection left without confirming does not come back.
+        ids = new ArrayList<>();
         if (!"".equals(getIntent().getStringExtra("ids")) && getIntent().getStringExtra("ids") != null) {
             ids = new Gson().fromJson(getIntent().getStringExtra("ids"), new TypeToken<List<Integer>>() {
             }.getType());
@@ -254,8 +255,8 @@ public class TaskSelectTransactorActivity extends BaseActivity implements OnItem
             String targetId = item.getUserId();
             String targetName = item.getName();
             // Toggling works by userId membership in ids. Removal rebuilds both lists instead of
-            // removing in place, dropping every entry with a matching id or name, so two people
-            // with the same name are both removed from names.
+            // removing in place, dropping every entry with a matching id and the name at the same
+            // index, so ids and names stay in step even for two people with the same name.
             if (isItemDateInIds(item)) {
                 List<Integer> newIds = new ArrayList<Integer>();
                 for (Integer id : ids) {
@@ -264,9 +265,9 @@ public class TaskSelectTransactorActivity extends BaseActivity implements OnItem
                     }
                 }
                 List<String> newNames = new ArrayList<String>();
-                for (String name : names) {
-                    if (!targetName.equals(name)) {
-                        newNames.add(name);
+                for (int i = 0; i < ids.size(); i++) {
+                    if (!targetId.equals(String.valueOf(ids.get(i)))) {
+                        newNames.add(names.get(i));
                     }
                 }
                 ids = newIds;

@@ -79,6 +79,10 @@ public class TaskUnderwayListFragment extends BaseLazyLoadFragment implements Ta
     private TextView discribe;
     private String taskId;
     private Dialog helpDialog;
+    /**
+     * The sign-in's location client; replaced on each sign-in tap and released at onDestroy.
+     */
+    private AMapLocationClient mLocationClient;
 
     @Nullable
     @Override
@@ -106,6 +110,7 @@ public class TaskUnderwayListFragment extends BaseLazyLoadFragment implements Ta
     @Override
     protected void lazyLoad() {
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         netUnderwayTaskList("");
     }
 
@@ -114,6 +119,7 @@ public class TaskUnderwayListFragment extends BaseLazyLoadFragment implements Ta
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 netUnderwayTaskList("");
                 // The refresh indicator is closed after a fixed one second, not when the request
                 // finishes, so a slow response can arrive after the spinner is gone.
@@ -162,8 +168,12 @@ public class TaskUnderwayListFragment extends BaseLazyLoadFragment implements Ta
                 }
             }
         };
-        // A new client is created on each call and is never stopped or kept in a field.
-        AMapLocationClient mLocationClient = new AMapLocationClient(getContext());
+        // A new client is created on each call; the previous one is released first, and the last
+        // one at onDestroy.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        mLocationClient = new AMapLocationClient(getContext());
         mLocationClient.setLocationListener(mLocationListener);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //设置定位间隔,单位毫秒
@@ -272,6 +282,8 @@ public class TaskUnderwayListFragment extends BaseLazyLoadFragment implements Ta
         call.execute(new AppCallBack(getActivity(), this) {
             @Override
             public void onResponse(BaseBean response) {
+                // The views are unbound once the fragment is destroyed; a late answer is dropped.
+                if (listView == null) return;
                 initView();
                 super.onResponse(response);
                 if ("SUCCESS".equals(response.getCode())) {
@@ -296,6 +308,7 @@ public class TaskUnderwayListFragment extends BaseLazyLoadFragment implements Ta
 
             @Override
             public void onError(Call call, Exception e) {
+                if (listView == null) return;
                 initView();
                 // Only a failed connection shows the offline layout; other errors go to the shared
                 // handler.
@@ -476,6 +489,15 @@ public class TaskUnderwayListFragment extends BaseLazyLoadFragment implements Ta
             intent.putExtra("taskId", String.valueOf(bean.getTaskId()));
             startActivity(intent);
             getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A fix that arrives after the fragment is gone would sign in without a context.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 

@@ -212,4 +212,36 @@ public class ReleaseTaskTest extends TaskFixture {
         assertEquals("执行人不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.tasks.tasks.isEmpty());
     }
+
+    // T3: before the task is loaded (here: it is gone) the edit button does nothing
+    @Test
+    public void editIgnoredWithoutItsTask() {
+        signIn("王经理", "13800000001", "0");
+        Intent intent = new Intent().putExtra("taskId", "99");
+        NoStartTaskDetailActivity detail = Robolectric.buildActivity(NoStartTaskDetailActivity.class, intent).setup().get();
+        waitUntil(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tapRight(detail);
+        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
+    }
+
+    // T2: people ticked in the picker and left without "确定" are not chosen when it opens again
+    @Test
+    public void pickerForgetsUnconfirmedChoice() {
+        signIn("王经理", "13800000001", "1");
+        user("李四", "13800000002", "2");
+        ReleaseTaskActivity form = Robolectric.buildActivity(ReleaseTaskActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            tap(form.findViewById(R.id.task_rl_executor));
+            TaskSelectTransactorActivity picker = open(form, TaskSelectTransactorActivity.class);
+            shadowOf(form).getNextStartedActivity();
+            waitUntil(() -> views(picker.findViewById(R.id.selectTransactorIndexStickView), RecyclerView.class).get(0).getChildCount() > 0);
+            if (i == 0) {
+                choose(picker, "李四");
+                picker.onBackPressed();
+            } else {
+                tapRight(picker);
+                assertEquals("执行人不能为空", ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
 }

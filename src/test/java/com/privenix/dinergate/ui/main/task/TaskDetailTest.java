@@ -14,7 +14,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -39,6 +41,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Objects;
 
@@ -250,5 +253,46 @@ public class TaskDetailTest extends TaskFixture {
                 .listFiles((dir, name) -> name.endsWith("task.jpg")));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+    }
+
+    // T4: before the task is loaded (here: it is gone) the delete tap does nothing
+    @Test
+    public void notStartedDetailIgnoresDeleteWithoutItsTask() {
+        signIn("王经理", "13800000001", "0");
+        Intent intent = new Intent().putExtra("taskId", "99");
+        NoStartTaskDetailActivity detail = Robolectric.buildActivity(NoStartTaskDetailActivity.class, intent).setup().get();
+        waitUntil(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(detail.findViewById(R.id.task_delete));
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+    }
+
+    // T7: a manager who also executes the task is offered no sign-in on its detail
+    @Test
+    public void managerExecutingTaskIsOfferedNoSignIn() {
+        User boss = signIn("王经理", "13800000001", "1");
+        OtherTaskDetailActivity detail = show(OtherTaskDetailActivity.class, task("今天的任务", 0, 2, boss, boss));
+        waitUntil(() -> "进行中".equals(text(detail, R.id.task_status)));
+        assertEquals(View.GONE, detail.findViewById(R.id.task_sign_in).getVisibility());
+    }
+
+    // T7: leaving the task lists before the place is found: no sign-in is sent afterwards
+    @Test
+    public void leavingBeforeTheFixSendsNoSignIn() {
+        User li = signIn("李四", "13800000002", "2");
+        task("今天的任务", 0, 2, user("王经理", "13800000001", "1"), li);
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        TaskFragment tab = (TaskFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof TaskAllFragment || page instanceof TaskUnderwayListFragment) {
+                PullToRefreshListView list = page.getView().findViewById(R.id.all_mission_listview);
+                waitUntil(() -> rows(list) == 1);
+                tap(row(list.getRefreshableView(), 0).findViewById(R.id.text_tag));
+            }
+        }
+        controller.pause().stop().destroy();
+        stand(30.28, 120.13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> true);
+        assertTrue(server.tasks.signIns.isEmpty());
     }
 }

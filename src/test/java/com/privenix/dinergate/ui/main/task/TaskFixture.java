@@ -192,6 +192,17 @@ abstract class TaskFixture extends AppTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 50, from + step * 10, 0));
     }
 
+    /** A finger tapping the data row at this index where the list shows it now, near its left edge. */
+    static void touch(PullToRefreshListView view, int index) {
+        ListView list = view.getRefreshableView();
+        View row = list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 10f;
+        float y = list.getTop() + row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Data rows of a pull-to-refresh list (its header row not counted). */
     static int rows(PullToRefreshListView view) {
         ListView list = view.getRefreshableView();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.ui.login.LoginNavigationActivity;
 import com.privenix.server.Point;
+import com.privenix.server.StubServer;
 import com.privenix.server.TaskModule;
 import com.privenix.server.User;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 public class TaskHistoryTest extends TaskFixture {
@@ -121,6 +124,11 @@ public class TaskHistoryTest extends TaskFixture {
         TaskDetailHistoryListActivity history = history();
         PullToRefreshListView list = history.findViewById(R.id.task_detail_history_list);
         waitUntil(() -> rows(list) == 10);
+        // a tap right after a pull-down finds the old rows gone
+        pull(list, true);
+        touch(list, 0);
+        waitUntil(() -> rows(list) == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View newest = row(list.getRefreshableView(), 0);
         assertEquals("员工10", text(newest, R.id.task_executor));
         assertEquals(today("yyyy.MM.dd"), text(newest, R.id.task_date));
@@ -130,6 +138,7 @@ public class TaskHistoryTest extends TaskFixture {
         waitUntil(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
         pull(list, false);
         waitUntil(() -> rows(list) == 11);
+        assertTrue(rows.getFirstVisiblePosition() > 0);
         View first = row(rows, 10);
         assertEquals("李四", text(first, R.id.task_executor));
         assertEquals("60", text(first, R.id.task_step_count));
@@ -189,5 +198,38 @@ public class TaskHistoryTest extends TaskFixture {
         TaskDetailExecutorListActivity records = Robolectric.buildActivity(TaskDetailExecutorListActivity.class, intent).setup().get();
         waitUntil(records::isFinishing);
         assertEquals(LoginNavigationActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // T10: eleven days of records: a pull-down lets go of the rows, the next page keeps those in view
+    @Test
+    public void executorRecordsPagedAndRefreshed() {
+        User boss = signIn("王经理", "13800000001", "1");
+        li = user("李四", "13800000002", "2");
+        task = task("旧任务", -12, 2, boss, li);
+        for (int i = 1; i <= 11; i++) {
+            TaskModule.SignIn s = new TaskModule.SignIn();
+            s.id = i;
+            s.taskId = task.id;
+            s.userId = li.id;
+            s.userName = li.name;
+            s.taskDate = StubServer.dayStart(System.currentTimeMillis()) - (12 - i) * 86_400_000L;
+            s.time = s.taskDate + 9 * 3_600_000L;
+            server.tasks.signIns.add(s);
+        }
+        Intent intent = new Intent().putExtra("name", "李四").putExtra("userId", String.valueOf(li.id))
+                .putExtra("taskId", String.valueOf(task.id));
+        TaskDetailExecutorListActivity records = Robolectric.buildActivity(TaskDetailExecutorListActivity.class, intent).setup().get();
+        PullToRefreshListView list = records.findViewById(R.id.task_detail_executor_list);
+        ListView rows = list.getRefreshableView();
+        waitUntil(() -> rows(list) == 10);
+        pull(list, true);
+        touch(list, 0);
+        waitUntil(() -> rows(list) == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows.setSelection(rows.getCount() - 1);
+        waitUntil(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
+        pull(list, false);
+        waitUntil(() -> rows(list) == 11);
+        assertTrue(rows.getFirstVisiblePosition() > 0);
     }
 }

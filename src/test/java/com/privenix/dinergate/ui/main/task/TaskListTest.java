@@ -15,6 +15,7 @@ import com.privenix.server.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TaskListTest extends TaskFixture {
 
@@ -97,5 +98,38 @@ public class TaskListTest extends TaskFixture {
         assertEquals("签到", text(row(all.getRefreshableView(), 0), R.id.text_tag));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_right_toolbar).getVisibility());
         assertEquals("您没有权限", message(post(li, "/task/addTask", "name", "自己发布")));
+    }
+
+    // a tap on a row after a pull-down, before the answer: every list has let go of its old rows
+    @Test
+    public void tapAfterPullDownBeforeTheAnswer() {
+        User boss = signIn("王经理", "13800000001", "0");
+        User worker = user("李四", "13800000002", "2");
+        task("未开始任务", 1, 2, boss, worker);
+        task("进行中任务", 0, 1, boss, worker);
+        task("已结束任务", -2, 1, boss, worker).practicalEndTime = System.currentTimeMillis() - 60000;
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        TaskFragment tab = (TaskFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Class<?>[] pages = {TaskAllFragment.class, TaskUnderwayListFragment.class, TaskNoStartListFragment.class, TaskOverListFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            ((ViewPager) activity.findViewById(R.id.mission_viewpager)).setCurrentItem(i);
+            PullToRefreshListView list = list(page(tab, pages[i]));
+            waitUntil(() -> rows(list) > 0 && list.getRefreshableView().getChildCount() > 1);
+            pull(list, true);
+            touch(list, 0);
+            waitUntil(() -> rows(list) > 0);
+        }
+    }
+
+    // leaving the tasks while their lists still load: the late answers are dropped
+    @Test
+    public void leavingWhileListsLoad() {
+        User boss = signIn("王经理", "13800000001", "0");
+        task("进行中任务", 0, 1, boss, user("李四", "13800000002", "2"));
+        synchronized (server) {
+            ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
+        waitUntil(() -> true);
     }
 }
