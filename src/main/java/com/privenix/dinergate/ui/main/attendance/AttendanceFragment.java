@@ -170,6 +170,10 @@ public class AttendanceFragment extends BaseFragment {
     public int clickOffWork = 1; //点击下班
 
     private Handler mHandler;
+    /**
+     * The clock thread of the current view; onDestroyView clears it, which ends the thread.
+     */
+    private volatile TimeThread timeThread;
     private String onDutyTime = null; //上班时间
     private String offDutyTime = null; //下班时间
     private String realOnDutyTime = null; //实际上班时间
@@ -281,6 +285,7 @@ public class AttendanceFragment extends BaseFragment {
             mLocationClient.onDestroy();
         }
         mLocationClient = null;
+        timeThread = null;
     }
 
     /**
@@ -482,8 +487,11 @@ public class AttendanceFragment extends BaseFragment {
 
 
     private void updateSystemTime() {
-        TimeThread timeThread = new TimeThread();
-        timeThread.start();
+        // One clock thread per view: a resume or a show while it runs starts no second one.
+        if (timeThread == null) {
+            timeThread = new TimeThread();
+            timeThread.start();
+        }
         // The handler is replaced on every call. TimeThread reads mHandler only after its first
         // one-second sleep, so the assignment here is in place before the first message is sent.
         mHandler = new Handler() {
@@ -513,7 +521,7 @@ public class AttendanceFragment extends BaseFragment {
             do {
                 try {
                     // Sleeps first, so the clock updates one second after start. An interrupt is
-                    // logged and the loop continues until the view is unbound (onDestroy).
+                    // logged and the loop continues until onDestroyView replaces this thread.
                     Thread.sleep(1000);
                     Message msg = new Message();
                     msg.what = 1;  //消息(一个整型值)
@@ -521,7 +529,7 @@ public class AttendanceFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } while (now_time != null);
+            } while (timeThread == this);
         }
     }
 
@@ -753,15 +761,21 @@ public class AttendanceFragment extends BaseFragment {
                             // take the place of the sysTimeStr placeholder that buttonJudgeState
                             // writes.
                             buttonJudgeState();
-                            // Text colour is only ever set to the highlight colour here and is
-                            // never reset. A later response with isLate 0 leaves it highlighted.
+                            // Late or early times get the highlight colour; otherwise the layout's
+                            // colours come back, so a later response with isLate 0 clears it.
                             if (isLate == 1){
                                 actualOffTime.setTextColor(getResources().getColor(R.color.actualOnWork));
                                 actual_time_on_work.setTextColor(getResources().getColor(R.color.actualOnWork));
+                            } else {
+                                actualOffTime.setTextColor(getResources().getColor(R.color.text_gray));
+                                actual_time_on_work.setTextColor(getResources().getColor(R.color.main_black));
                             }
                             if (isLeaveEarly == 1){
                                 OffWorkValueTextView.setTextColor(getResources().getColor(R.color.actualOnWork));
                                 actual_time_off_work.setTextColor(getResources().getColor(R.color.actualOnWork));
+                            } else {
+                                OffWorkValueTextView.setTextColor(getResources().getColor(R.color.text_gray));
+                                actual_time_off_work.setTextColor(getResources().getColor(R.color.main_black));
                             }
                             setOnWorkTime.setText(getReallyOnOffWorkTime.getOnDutyTime());
                             setOnWorkTimeGo.setText(getReallyOnOffWorkTime.getOnDutyTime());

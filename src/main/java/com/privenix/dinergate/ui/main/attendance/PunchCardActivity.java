@@ -97,9 +97,8 @@ public class PunchCardActivity extends BaseActivity {
             switch (requestCode) {
                 //重新拍照
                 case CAMERA_CODE: {
-                    // The retake button sets a new mUri but leaves photoPath alone, so after a
-                    // retake the rotation check and the later delete still use the first shot's
-                    // path.
+                    // The retake button sets a new photoPath and mUri, so the rotation check and
+                    // the delete after upload use the retaken photo.
                     setRightView("重新拍照", 0, new OnClickListener() {
                         @Override
                         public void onNoDoubleClick(View v) {
@@ -108,25 +107,27 @@ public class PunchCardActivity extends BaseActivity {
                             if (!destDir.exists()) {
                                 destDir.mkdir();
                             }
-                            mUri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + cameraUri, System.currentTimeMillis() + ".jpg"));
+                            photoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + cameraUri + "/" + System.currentTimeMillis() + ".jpg";
+                            mUri = Uri.fromFile(new File(photoPath));
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
 
                             startActivityForResult(cameraIntent, CAMERA_CODE);
                         }
                     }, R.color.main_red);
 
-                    // Bounds are never decoded here, so outWidth and outHeight stay 0, the
-                    // branches below don't fire and inSampleSize stays 1.
+                    // The bounds are decoded first, so the sample size below follows the photo's
+                    // size.
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
+                    BitmapFactory.decodeFile(mUri.getPath(), options);
                     int outHeight = options.outWidth;
                     int outWidth = options.outHeight;
                     int inSampleSize = 1;
                     float height = 190f;
                     float width = 0;
-                    // With width 0 and a sized image, the sample size is round(width / 190); for
-                    // example a 3800-pixel width gives 20.
+                    // For a photo that is not square, the longer side divided by 190 and rounded
+                    // gives the sample size; for example a 3800-pixel width gives 20.
                     if (outHeight > outWidth && outHeight > width) {
                         inSampleSize = Math.round((float) options.outWidth / (float) height);
                     } else if (outHeight < outWidth && outWidth > height) {
@@ -140,8 +141,7 @@ public class PunchCardActivity extends BaseActivity {
                     options.inSampleSize = inSampleSize;
                     // Decode bitmap with inSampleSize set
                     options.inJustDecodeBounds = false;
-                    // Decodes from mUri, which after a retake points at the new file rather than
-                    // photoPath.
+                    // Decodes from mUri, the file at photoPath.
                     bitmap = BitmapFactory.decodeFile(mUri.getPath(), options);
                     // Rotates by the EXIF-style degree that PictureUtil reports, so the preview
                     // and the uploaded bitmap come out upright.

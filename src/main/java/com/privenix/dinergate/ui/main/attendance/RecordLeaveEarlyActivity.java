@@ -111,6 +111,8 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
     String selectEndTime = null;
     String start = null;
     String userId = null;
+    /** Counts the list requests; only the answer to the latest one is shown. */
+    private int requestCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +135,7 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
         // The request runs on every resume, including the first, so clearing here keeps returning
         // from another screen from duplicating rows.
         listData.clear();
+        adapter.notifyDataSetChanged();
         netLeaveEarlyWork(start,userId);
     }
 
@@ -177,6 +180,7 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
                 searchButton.setText("按时间段搜索");
                 searchCountFlag = false;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 clearQueryParam();
                 netLeaveEarlyWork("",userId);
                 // The refresh indicator is closed on a fixed one-second timer, not when the
@@ -232,6 +236,7 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
                             searchButton.setText("按时间段搜索");
                             searchCountFlag = false;
                             listData.clear();
+                            adapter.notifyDataSetChanged();
                             clearQueryParam();
                             netLeaveEarlyWork("",userId);
                         }else{
@@ -241,6 +246,7 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
                             searchImageView.setVisibility(View.GONE);
                             searchCountFlag = true;
                             listData.clear();
+                            adapter.notifyDataSetChanged();
                             netLeaveEarlyWork("",userId);
                         }
                     }
@@ -258,6 +264,7 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
      * which is never assigned and so stays null.
      */
     public void netLeaveEarlyWork(final String start,String userId) {
+        final int request = ++requestCount;
         final PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
                 .url(AppUrl.leaveWorkEarlyURL)
@@ -280,6 +287,9 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
                 new AppCallBack(this, this) {
                     @Override
                     public void onResponse(BaseBean response) {
+                        // An answer that a later request has overtaken is dropped, so no rows are
+                        // added twice.
+                        if (request != requestCount) return;
                         // Calls the callback's own initView, not the activity's, resetting the
                         // empty/no-network panels before the result decides them.
                         initView();

@@ -110,6 +110,8 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
 
     //用户id
     private String userId = null;
+    /** Counts the list requests; only the answer to the latest one is shown. */
+    private int requestCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,6 +137,7 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
     protected void onResume() {
         super.onResume();
         listData.clear();
+        adapter.notifyDataSetChanged();
         // Every visit to this screen, including returning from the export screen, starts from an
         // empty list and reloads the first page. The start value here is a single space, while the
         // other reloads pass an empty string. Both are sent as a "start" param because only null
@@ -176,6 +179,7 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
                 searchButton.setText("按时间段搜索");
                 searchCountFlag = false;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 //清空查询条件
                 clearQueryParam();
                 netNotWork("", userId);
@@ -247,6 +251,7 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
                             //显示搜索的条数
                             searchCountFlag = true;
                             listData.clear();
+                            adapter.notifyDataSetChanged();
                             // The list is cleared before reloading, so the response shown holds
                             // only the new range's first page rather than being appended to old
                             // rows.
@@ -258,6 +263,7 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
                             //隐藏搜索的条数
                             searchCountFlag = false;
                             listData.clear();
+                            adapter.notifyDataSetChanged();
                             //清空查询条件
                             clearQueryParam();
                             netNotWork("", userId);
@@ -289,6 +295,7 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
      * userId:用户id
      */
     private void netNotWork(String start, final String userId) {
+        final int request = ++requestCount;
         //请求接口
         PostFormBuilder form = OkHttpUtils.post()
                 .url(AppUrl.notWorkURL)
@@ -315,6 +322,9 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
         call.execute(new AppCallBack(this, this) {
             @Override
             public void onResponse(BaseBean response) {
+                // An answer that a later request has overtaken is dropped, so no rows are
+                // added twice.
+                if (request != requestCount) return;
                 // Reset to the list view before handling the result, so a previous no-data or
                 // no-network state does not linger after this response.
                 initView();
@@ -398,6 +408,7 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
                 noDataLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 noNetLayout.setVisibility(View.GONE);
+                searchRelativeLayout.setVisibility(View.VISIBLE);
             }
         });
 

@@ -96,6 +96,8 @@ public class RecordOnDutyAndOffDutyActivity extends BaseActivity implements Base
     private String selectEndTime = null;
     private String start = null;
     private String userId = null;//用户id
+    /** Counts the list requests; only the answer to the latest one is shown. */
+    private int requestCount = 0;
     private boolean searchCountFlag = false;
 
     @Override
@@ -122,6 +124,7 @@ public class RecordOnDutyAndOffDutyActivity extends BaseActivity implements Base
         // Reload from scratch on every resume, including the first, so the list reflects changes
         // made on the detail screen; clearing first keeps the appended page from duplicating rows.
         listData.clear();
+        adapter.notifyDataSetChanged();
         netOnOffWork(start, userId);
     }
 
@@ -157,6 +160,7 @@ public class RecordOnDutyAndOffDutyActivity extends BaseActivity implements Base
                 searchButton.setText("按时间段搜索");
                 searchCountFlag = false;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 clearQueryParam();
                 netOnOffWork("", userId);
                 // The refresh indicator is closed after a fixed 1000 ms, not when the request
@@ -236,12 +240,14 @@ public class RecordOnDutyAndOffDutyActivity extends BaseActivity implements Base
                                 searchImageView.setVisibility(View.GONE);
                                 searchCountFlag = true;
                                 listData.clear();
+                                adapter.notifyDataSetChanged();
                                 netOnOffWork("", userId);
                             } else {
                                 searchImageView.setVisibility(View.VISIBLE);
                                 searchButton.setText("按时间段搜索");
                                 searchCountFlag = false;
                                 listData.clear();
+                                adapter.notifyDataSetChanged();
                                 clearQueryParam();
                                 netOnOffWork("", userId);
                             }
@@ -263,6 +269,7 @@ public class RecordOnDutyAndOffDutyActivity extends BaseActivity implements Base
      * or userId means the parameter is left out.
      */
     public void netOnOffWork(String start, String userId) {
+        final int request = ++requestCount;
         PostFormBuilder builder = OkHttpUtils.post().url(AppUrl.onOffWorkURL)
                 .addHeader("token", CoreConstant.loginUser.getToken())
                 .addParams("size", "10");
@@ -281,6 +288,9 @@ public class RecordOnDutyAndOffDutyActivity extends BaseActivity implements Base
         requestCall.execute(new AppCallBack(this, this) {
             @Override
             public void onResponse(BaseBean response) {
+                // An answer that a later request has overtaken is dropped, so no rows are
+                // added twice.
+                if (request != requestCount) return;
                 // Resets the no-data/no-net views before handling the result, so a previous error
                 // screen is hidden once a response arrives.
                 initView();
@@ -364,6 +374,7 @@ public class RecordOnDutyAndOffDutyActivity extends BaseActivity implements Base
                 noDataLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 noNetLayout.setVisibility(View.GONE);
+                searchRelativeLayout.setVisibility(View.VISIBLE);
             }
         });
     }

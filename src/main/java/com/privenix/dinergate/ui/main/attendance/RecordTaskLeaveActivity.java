@@ -107,6 +107,8 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
      */
     private String start = null;
     private String userId = null;
+    /** Counts the list requests; only the answer to the latest one is shown. */
+    private int requestCount = 0;
 
     private List<LeaveOnWorkBeanList.LeaveOnWorkBean> listData = new ArrayList<LeaveOnWorkBeanList.LeaveOnWorkBean>();
     /**
@@ -137,6 +139,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
         // The list is cleared before every refetch, so coming back from the detail or export
         // screen shows the first page again instead of adding it to the old rows.
         listData.clear();
+        adapter.notifyDataSetChanged();
         netLeaveOnWork(start, userId);
     }
 
@@ -198,6 +201,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
                 searchButton.setText("按时间段搜索");
                 searchCountFlag = false;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 clearQueryParam();
                 netLeaveOnWork("", userId);
                 // The spinner is closed after a fixed one second whether or not the request has
@@ -258,6 +262,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
                             selectStartTime = startListener;
                             selectEndTime = endListener;
                             listData.clear();
+                            adapter.notifyDataSetChanged();
                             searchCountFlag = true;
                             searchImageView.setVisibility(View.GONE);
                             searchButton.setText(selectStartTime + "-" + selectEndTime);
@@ -267,6 +272,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
                             searchButton.setText("按时间段搜索");
                             searchCountFlag = false;
                             listData.clear();
+                            adapter.notifyDataSetChanged();
                             clearQueryParam();
                             netLeaveOnWork("", userId);
                         }
@@ -286,6 +292,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
     }
 
     public void netLeaveOnWork(final String start, String userId) {
+        final int request = ++requestCount;
         // Every request asks for 10 rows; the date range, start id and userId are added only when
         // they are not null.
         PostFormBuilder builder = OkHttpUtils.post().url(AppUrl.leaveOnWorkURL).addHeader("token", CoreConstant.loginUser.getToken()).addParams("size", "10");
@@ -305,6 +312,9 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
         requestCall.execute(new AppCallBack(this) {
             @Override
             public void onResponse(BaseBean response) {
+                // An answer that a later request has overtaken is dropped, so no rows are
+                // added twice.
+                if (request != requestCount) return;
                 // This runs before super.onResponse, so the list is visible and the no-data and
                 // no-network views are hidden before the success check, even when the response
                 // fails.
@@ -377,6 +387,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
                 noDataLayout.setVisibility(View.GONE);
                 leaveWorkList.setVisibility(View.VISIBLE);
                 noNetLayout.setVisibility(View.GONE);
+                searchRelativeLayout.setVisibility(View.VISIBLE);
             }
         });
     }

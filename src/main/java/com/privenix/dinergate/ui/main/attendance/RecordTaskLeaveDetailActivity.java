@@ -83,6 +83,9 @@ public class RecordTaskLeaveDetailActivity extends BaseActivity {
             //任务详情界面跳转
             @Override
             public void onNoDoubleClick(View v) {
+                // leaveOnWorkDetailBean is set only when the first request succeeds; a tap before
+                // then, or after it failed, does nothing.
+                if (leaveOnWorkDetailBean == null) return;
                 // Maps the login role string to an int: "0" becomes 0, "1" becomes 1, and anything
                 // else, including null, becomes 2.
                 if ("0".equals(CoreConstant.loginUser.getRole())) {
@@ -97,8 +100,6 @@ public class RecordTaskLeaveDetailActivity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("role", role);
-                // leaveOnWorkDetailBean is set only when the first request succeeds. A tap before
-                // then reaches this line with a null bean.
                 bundle.putString("taskId", String.valueOf(leaveOnWorkDetailBean.getTaskId()));
 
                 intent.putExtras(bundle);

@@ -102,6 +102,8 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
 
     private String userId = null;
     private List<OnDutyBean> listData = new ArrayList<>();
+    /** Counts the list requests; only the answer to the latest one is shown. */
+    private int requestCount = 0;
 
     /**
      * True only while a date range is active; it decides whether the result count is shown.
@@ -131,6 +133,7 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
         // The list is cleared before every reload so returning to the screen never appends a
         // second copy of the first page.
         listData.clear();
+        adapter.notifyDataSetChanged();
         netWorkActivity(start, userId);
     }
 
@@ -184,6 +187,7 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
                 // Pull-down resets paging and the date range; start is sent as "" rather than
                 // null, so the parameter is still added.
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 clearQueryParam();
                 netWorkActivity("", userId);
                 // The refresh indicator is closed on a fixed 1000 ms timer, not when the request
@@ -241,6 +245,7 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
                                 searchButton.setText("按时间段搜索");
                                 searchCountFlag = false;
                                 listData.clear();
+                                adapter.notifyDataSetChanged();
                                 clearQueryParam();
                                 netWorkActivity("", userId);
                             } else {
@@ -248,6 +253,7 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
                                 selectEndTime = endDate;
                                 searchButton.setText(selectStartTime + "-" + selectEndTime);
                                 listData.clear();
+                                adapter.notifyDataSetChanged();
                                 // The request is sent before searchCountFlag is set, which works
                                 // because the flag is read only inside the asynchronous response.
                                 netWorkActivity("", userId);
@@ -276,6 +282,7 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
      * 获取上班迟到列表数据
      */
     public void netWorkActivity(String start, String userId) {
+        final int request = ++requestCount;
 
         // Filters are added only when non-null, so cleared dates are left out of the request
         // entirely.
@@ -291,6 +298,9 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
         build.execute(new AppCallBack(this, this) {
             @Override
             public void onResponse(BaseBean response) {
+                // An answer that a later request has overtaken is dropped, so no rows are
+                // added twice.
+                if (request != requestCount) return;
                 // Resets the no-data and no-network layouts before the base handler runs; this is
                 // the anonymous callback's own initView, not the activity's.
                 initView();
@@ -367,6 +377,7 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
                 noDataLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 noNetLayout.setVisibility(View.GONE);
+                searchRelativeLayout.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -131,9 +131,10 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         setRightView("回访记录", 0, new OnClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                // customerDetailBean is set only after the detail request succeeds; a tap before
+                // then, or after it failed, does nothing.
+                if (customerDetailBean == null) return;
                 Intent intentOne = new Intent(CustomerDetailActivity.this, SeeRecodeCustomerActivity.class);
-                // customerDetailBean is set only after the detail request succeeds; tapping before
-                // then dereferences null.
                 intentOne.putExtra("customerId", String.valueOf(customerDetailBean.getId()));
                 intentOne.putExtra("visitCycle", String.valueOf(customerDetailBean.getVisitCycle()));//回访周期
                 startActivity(intentOne);
@@ -146,6 +147,9 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         View.OnClickListener editClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The edit form reads the loaded bean at once, so there is nothing to edit before
+                // the detail has loaded.
+                if (customerDetailBean == null) return;
                 Intent intent = new Intent(CustomerDetailActivity.this, EditCustomerActivity.class);
                 // The whole bean is passed as an extra, so CustomerDetailBean must be Serializable
                 // or Parcelable.

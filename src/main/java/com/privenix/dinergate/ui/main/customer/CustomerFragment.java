@@ -190,6 +190,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
                             queryStartTime = startDate;
                             queryEndTime = endDate;
                             sList.clear();
+                            customerInfoAdapter.notifyDataSetChanged();
                             // The list is cleared just above. Passing " " instead of "" sends a
                             // one-space start value to the server.
                             netCustomer(" ");
@@ -209,6 +210,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     public void netCustomer(String startId) {
         if ("".equals(startId)) {
             sList.clear();
+            customerInfoAdapter.notifyDataSetChanged();
         }
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url(AppUrl.selectCustomerListURL)

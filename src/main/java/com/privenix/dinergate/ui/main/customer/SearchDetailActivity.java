@@ -142,6 +142,7 @@ public class SearchDetailActivity extends BaseActivity implements BaseCallBack.C
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //清空list数据
                 sList.clear();
+                customerInfoAdapter.notifyDataSetChanged();
                 // Clearing the search box drops the keyword, so the reload lists all customers;
                 // netCustomer clears sList again because the start id is empty.
                 clearQueryParam();

@@ -123,6 +123,7 @@ public class SeeRecodeCustomerActivity extends BaseActivity implements BaseCallB
         // The list is emptied before the request goes out, so a failed request leaves it empty.
         if (!traceList.isEmpty()) {
             traceList.clear();
+            customerTranceListAdapter.notifyDataSetChanged();
         }
         RequestCall mRequestCall = OkHttpUtils
                 .post()
@@ -137,6 +138,9 @@ public class SeeRecodeCustomerActivity extends BaseActivity implements BaseCallB
         mRequestCall.execute(new AppCallBack(this, this) {
             @Override
             public void onResponse(BaseBean response) {
+                // Resets the state layouts, so a no-network layout from an earlier failure goes
+                // once an answer arrives.
+                initView();
                 super.onResponse(response);
                 if ("SUCCESS".equals(response.getCode())) {
                     GsonBuilder builder = new GsonBuilder();
@@ -169,8 +173,7 @@ public class SeeRecodeCustomerActivity extends BaseActivity implements BaseCallB
 
             @Override
             public void onError(Call call, Exception e) {
-                // All state layouts are reset first so a later success or no-data result does not
-                // leave the no-network layout on screen.
+                // All state layouts are reset first, as on an answer.
                 initView();
                 if (e instanceof ConnectException) {
                     traceRecyclerView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.privenix.dinergate.ui.main.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +57,7 @@ public class PunchTest extends AppTestCase {
     // A1
     @Test
     public void showsTodaysStatusAndTheButtonState() {
+        long clocks = clocks();
         NavigationActivity nav = openAttendanceTab();
         assertEquals("00:00", text(nav, R.id.setOnWorkTime));
         assertEquals("23:59", text(nav, R.id.OffWorkTextView));
@@ -68,6 +72,8 @@ public class PunchTest extends AppTestCase {
         click(nav.findViewById(R.id.attendanceTabRadioButton));
         waitUntil(() -> "点击下班".equals(text(nav, R.id.work_typeface)));
         assertEquals(duty.onTime, text(nav, R.id.actual_time_on_work));
+        // 切回考勤页几次，走的仍是同一个时钟
+        assertEquals(clocks + 1, clocks());
     }
 
     // A2
@@ -89,6 +95,17 @@ public class PunchTest extends AppTestCase {
         shadowOf(nav).receiveResult(punchIntent, shadowOf(punch).getResultCode(), shadowOf(punch).getResultIntent());
         waitUntil(() -> "点击下班".equals(text(nav, R.id.work_typeface)));
         assertEquals(duty.onTime, text(nav, R.id.actual_time_on_work));
+
+        // 重新拍一张大照片：按大小缩小读入，上传后删掉的是重拍的那张
+        PunchCardActivity again = Robolectric.buildActivity(PunchCardActivity.class, punchIntent).setup().get();
+        takePhoto(again);
+        File retaken = answerCamera(again, R.id.rl_right_toolbar, 1900, 1425);
+        Field bitmap = PunchCardActivity.class.getDeclaredField("bitmap");
+        bitmap.setAccessible(true);
+        assertTrue(((Bitmap) bitmap.get(again)).getWidth() <= 1900 / 8);
+        clickConfirm(again);
+        waitUntil(() -> "今天已经上班打卡了".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(retaken.exists());
     }
 
     // A3
@@ -210,13 +227,24 @@ public class PunchTest extends AppTestCase {
 
     /** Taps the camera view and answers as the camera app does: a JPEG written to EXTRA_OUTPUT. */
     private static void takePhoto(PunchCardActivity punch) throws Exception {
-        click(punch.findViewById(R.id.cameraImageView));
+        answerCamera(punch, R.id.cameraImageView, 40, 30);
+    }
+
+    /** Taps the button that starts the camera and answers with a photo of that size: the photo's file. */
+    private static File answerCamera(PunchCardActivity punch, int button, int width, int height) throws Exception {
+        click(punch.findViewById(button));
         Intent camera = shadowOf(punch).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(punch).receiveResult(camera, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    /** The attendance tab's clock threads that are running. */
+    private static long clocks() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof AttendanceFragment.TimeThread).count();
     }
 
     /** A tap, then the main looper idles (ButterKnife takes the next tap only after that). */

@@ -1,6 +1,7 @@
 package com.privenix.dinergate.ui.main.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privenix.dinergate.AppTestCase;
 import com.privenix.dinergate.R;
+import com.privenix.dinergate.base.AppUrl;
 import com.privenix.dinergate.ui.main.NavigationActivity;
 import com.privenix.dinergate.ui.main.task.TaskBigImgActivity;
 import com.privenix.server.Point;
@@ -69,6 +71,10 @@ public class RecordsTest extends AppTestCase {
         pickRange(company, day(3), day(1));
         waitUntil(() -> rows(list) == 4);
         assertEquals("（4条）", text(company, R.id.searchCountTextView));
+        // 断网后再下拉：有了回答，按时间段搜索又在
+        pullDownOffline(company, list, "notWorkURL");
+        waitUntil(() -> rows(list) == 10);
+        assertEquals(View.VISIBLE, company.findViewById(R.id.searchRelativeLayout).getVisibility());
 
         // 一个人（人员详情进来）
         RecordOffDutyActivity.FLAG = "my";
@@ -101,6 +107,9 @@ public class RecordsTest extends AppTestCase {
         waitUntil(() -> rows(list) == 1);
         assertRow(list, 0, R.id.workLateDataTextView, day(1), R.id.onWorkTimeTextView, "09:30", R.id.workLateHoursTextView, "0.50");
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.nameTextView).getVisibility());
+        pullDownOffline(late, list, "workLateURL");
+        waitUntil(() -> rows(list) == 1);
+        assertEquals(View.VISIBLE, late.findViewById(R.id.searchRelativeLayout).getVisibility());
     }
 
     // A6
@@ -121,6 +130,12 @@ public class RecordsTest extends AppTestCase {
         pullUp(list);
         waitUntil(() -> rows(list) == 12);
         assertRow(list, 11, R.id.leaveEarlyDataTextView, day(12));
+        // 前一次下拉的回答未到又下拉：只显示后一次的回答
+        pullDown(list);
+        assertInStep(list);
+        pullDown(list);
+        waitUntil(() -> rows(list) >= 10);
+        assertEquals(10, rows(list));
     }
 
     // A7
@@ -167,6 +182,13 @@ public class RecordsTest extends AppTestCase {
         assertEquals("10:00", text(detail, R.id.leaveTime));
         assertEquals("11:30", text(detail, R.id.onWorkTime));
         assertEquals("1.50", text(detail, R.id.leaveHours));
+        pullDown(list);
+        assertInStep(list);
+        // 记录已不在：“任务详情”什么也不做
+        Activity gone = Robolectric.buildActivity(RecordTaskLeaveDetailActivity.class, new Intent().putExtra("Id", "99")).setup().get();
+        waitUntil(() -> true);
+        click(gone.findViewById(R.id.rl_right_toolbar));
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     // A8
@@ -268,6 +290,32 @@ public class RecordsTest extends AppTestCase {
         Field listener = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
         listener.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+    }
+
+    /** The pull-down gesture's end: the list asks its listener to reload from the start. */
+    @SuppressWarnings("unchecked")
+    static void pullDown(PullToRefreshListView list) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullDownToRefresh(list);
+    }
+
+    /** The list view knows of every change of its adapter's rows (else it throws on its next layout). */
+    static void assertInStep(PullToRefreshListView list) {
+        ListView listView = list.getRefreshableView();
+        assertEquals(listView.getAdapter().getCount(), listView.getCount());
+    }
+
+    /** A pull-down while the server can't be reached (the no-network view shows), then one with it back. */
+    static void pullDownOffline(Activity screen, PullToRefreshListView list, String urlField) throws Exception {
+        Field url = AppUrl.class.getField(urlField);
+        Object was = url.get(null);
+        url.set(null, "http://127.0.0.1:1/");
+        pullDown(list);
+        url.set(null, was);
+        assertInStep(list);
+        waitUntil(() -> screen.findViewById(R.id.noNetLayout).getVisibility() == View.VISIBLE);
+        pullDown(list);
     }
 
     /** Chooses a date range in the search dialog. */

@@ -1,6 +1,8 @@
 package com.privenix.dinergate.ui.main.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privenix.dinergate.R;
+import com.privenix.dinergate.base.AppUrl;
 import com.privenix.server.CustomerModule;
 import com.privenix.server.User;
 
@@ -56,11 +59,31 @@ public class ReturnVisitTest extends CustomerScreenBase {
         Intent records = shadowOf(detail).getNextStartedActivity();
         assertEquals("7", records.getStringExtra("visitCycle"));
 
-        View screen = Robolectric.buildActivity(SeeRecodeCustomerActivity.class, records).setup().get().getWindow().getDecorView();
+        ActivityController<SeeRecodeCustomerActivity> controller = Robolectric.buildActivity(SeeRecodeCustomerActivity.class, records).setup();
+        View screen = controller.get().getWindow().getDecorView();
         waitUntil(() -> rows(screen).size() == 2);
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         assertEquals("[" + format.format(now - DAY) + " 面谈 备注：看了样板间, " + format.format(now - 3 * DAY) + " 电话 备注：没接]",
                 rows(screen).toString());
+
+        // 回到本页时连不上服务器（清空的列表即刻通知），再回来有了回答：无网提示收起
+        String url = AppUrl.getReturnVisitRecodeURL;
+        AppUrl.getReturnVisitRecodeURL = "http://127.0.0.1:1/";
+        controller.pause().resume();
+        AppUrl.getReturnVisitRecodeURL = url;
+        RecyclerView list = screen.findViewById(R.id.traceRecyclerView);
+        assertTrue(list.hasPendingAdapterUpdates() || list.getChildCount() == 0);
+        waitUntil(() -> screen.findViewById(R.id.noNetLayout).getVisibility() == View.VISIBLE);
+        controller.pause().resume();
+        waitUntil(() -> rows(screen).size() == 2);
+        assertEquals(View.GONE, screen.findViewById(R.id.noNetLayout).getVisibility());
+
+        // 客户已不在：详情载不出，“回访记录”什么也不做
+        server.customers.customers.clear();
+        CustomerDetailActivity gone = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        waitUntil(() -> true);
+        pressRight(gone.getWindow().getDecorView());
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     // C10: 添加 on the records opens the form; the record is stored, sets the cycle and shows on return
