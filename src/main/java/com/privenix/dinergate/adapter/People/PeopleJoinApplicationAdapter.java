@@ -24,7 +24,9 @@ import com.taobao.accs.client.GlobalClientInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists pending join applications with agree and refuse actions. Agree opens SetRoleActivity and
@@ -42,6 +44,10 @@ public class PeopleJoinApplicationAdapter extends BaseAdapter {
     private TextView cancel;
     private TextView submit;
     private TextView titleTextView;
+    /**
+     * Applicants refused while the list is shown, so a rebound row keeps its refused label.
+     */
+    private Set<Object> refusedItems = new HashSet<>();
 
 
     public PeopleJoinApplicationAdapter(List<PeopleJoinApplicationOrNoActivateBeanList.PeopleJoinApplicationOrNoActivateBean> listItem,
@@ -86,9 +92,11 @@ public class PeopleJoinApplicationAdapter extends BaseAdapter {
         viewHolder.view_name.setText(listItem.get(position).getName());
         viewHolder.view_tel.setText(listItem.get(position).getMobile());
 
-        viewHolder.view_approved.setVisibility(View.GONE);
-        viewHolder.view_agree.setVisibility(View.VISIBLE);
-        viewHolder.view_refuse.setVisibility(View.VISIBLE);
+        boolean refused = refusedItems.contains(listItem.get(position));
+        viewHolder.view_approved.setText("已拒绝");
+        viewHolder.view_approved.setVisibility(refused ? View.VISIBLE : View.GONE);
+        viewHolder.view_agree.setVisibility(refused ? View.GONE : View.VISIBLE);
+        viewHolder.view_refuse.setVisibility(refused ? View.GONE : View.VISIBLE);
 
         final ViewHolder holder = viewHolder;
         viewHolder.view_agree.setOnClickListener(new View.OnClickListener() {
@@ -157,11 +165,12 @@ public class PeopleJoinApplicationAdapter extends BaseAdapter {
 
 
     /**
-     * position is only used to pick the user id. The context must be an Activity, because the
-     * callback casts it. The token is taken from CoreConstant.loginUser, which must be set.
+     * position picks the user id and the entry marked refused. The context must be an Activity,
+     * because the callback casts it. The token is taken from CoreConstant.loginUser, which must be
+     * set.
      */
     private void refuseApplication(final TextView agreeTextView, final TextView refuseTextView,
-                                   final TextView approvedTextView, int position) {
+                                   final TextView approvedTextView, final int position) {
         RequestCall requestCall = OkHttpUtils
                 .post()
                 .url(AppUrl.refuseApplication)
@@ -173,10 +182,11 @@ public class PeopleJoinApplicationAdapter extends BaseAdapter {
             public void onResponse(BaseBean response) {
                 super.onResponse(response);
                 // Only the "SUCCESS" and "FAILURE" codes are handled, and any other code does
-                // nothing here. On success only the row's views change, and listItem keeps the
-                // refused entry.
+                // nothing here. On success the row's views change, and listItem keeps the
+                // refused entry, marked as refused for later binds.
                 switch (response.getCode()) {
                     case "SUCCESS":
+                        refusedItems.add(listItem.get(position));
                         refuseTextView.setVisibility(View.GONE);
                         agreeTextView.setVisibility(View.GONE);
                         approvedTextView.setText("已拒绝");

@@ -134,6 +134,9 @@ public class StaffApplicationsTest extends PeopleTestCase {
         waitUntil(() -> "已拒绝该申请".equals(toast()));
 
         assertEquals(Arrays.asList("申请甲", "13800000004", "已拒绝"), texts(row));
+        // the row bound again (as when it scrolls back) keeps its label
+        list.getAdapter().getView(list.getPositionForView(row), row, list);
+        assertEquals(Arrays.asList("申请甲", "13800000004", "已拒绝"), texts(row));
         assertNull(server.userByMobile("13800000004"));
         controller.pause().resume();
         waitUntil(() -> list.getAdapter().getCount() == 1);
