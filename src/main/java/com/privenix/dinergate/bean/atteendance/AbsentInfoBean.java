@@ -1,12 +1,14 @@
 package com.privenix.dinergate.bean.atteendance;
 
 import java.math.BigDecimal;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * Holds one leave record for display. absentDate and createTime are stored as Date while the
- * setters take a String, so each setter parses its input as epoch milliseconds.
+ * setters take a String, so each setter parses its input as epoch milliseconds (absentDate also as
+ * the date of the sample below).
  */
 public class AbsentInfoBean {
 
@@ -117,13 +119,15 @@ public class AbsentInfoBean {
     }
 
     /**
-     * Like setCreateTime, this reads millisecond numbers. A range such as
-     * "1484064000000-1484150399000" keeps its start; a single value is taken whole.
+     * Reads millisecond numbers like setCreateTime, or a date as in the sample above. A range such
+     * as "1484064000000-1484150399000" or "2017-01-09 00:00:00-2017-01-16 23:59:59" keeps the day
+     * or time of its start; a single value is taken whole.
      */
     public void setAbsentDate(String absentDate) {
 
         SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd");
-        long l=Long.valueOf(absentDate.split("-")[0]);
+        long l=absentDate.indexOf('-')==4 ? format.parse(absentDate, new ParsePosition(0)).getTime()
+                : Long.valueOf(absentDate.split("-")[0]);
         format.format(l);
         Date d=new Date(l);
         this.absentDate = d;
