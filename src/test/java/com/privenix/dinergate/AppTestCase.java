@@ -1,5 +1,6 @@
 package com.privenix.dinergate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,23 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import cn.calvafen.indexlist.IndexEntity;
+import cn.calvafen.indexlist.adapter.IndexStickyViewAdapter;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privenix.core.bean.UserBean;
 import com.privenix.core.constant.CoreConstant;
 import com.privenix.core.util.click.AntiShake;
@@ -36,11 +49,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Base of the tests: the server stand-in on the port of dinergate.baseUrl (127.0.0.1:8924), cleared
@@ -163,6 +180,40 @@ public abstract class AppTestCase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** A finger dragging down (or up) across the list by 300 px and letting go. */
+    protected static void pull(PullToRefreshListView view, boolean down) {
+        float from = down ? 100 : 500;
+        float step = down ? 30 : -30;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 50, from + step * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 50, from + step * 10, 0));
+    }
+
+    /**
+     * Binds an avatar row to a person with a picture, then at once to one without: once the
+     * picture has come for another row, the first row still shows the default picture.
+     */
+    protected static <T extends IndexEntity> void reboundRowKeepsDefault(IndexStickyViewAdapter<T> adapter, Class<T> type, Context context,
+                                                                      int defaultPicture) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        String withPicture = "{userId:'8', name:'张三', role:'2', imgUrl:'" + server.store(jpeg.toByteArray(), "zhang.jpg") + "'}";
+        RecyclerView.ViewHolder row = adapter.onCreateContentViewHolder(new FrameLayout(context));
+        RecyclerView.ViewHolder other = adapter.onCreateContentViewHolder(new FrameLayout(context));
+        adapter.onBindContentViewHolder(row, 0, new Gson().fromJson(withPicture, type));
+        adapter.onBindContentViewHolder(row, 0, new Gson().fromJson("{userId:'9', name:'李四', role:'2'}", type));
+        adapter.onBindContentViewHolder(other, 1, new Gson().fromJson(withPicture, type));
+        waitUntil(() -> avatar(other) instanceof GlideDrawable);
+        assertEquals(defaultPicture, shadowOf(avatar(row)).getCreatedFromResId());
+    }
+
+    private static Drawable avatar(RecyclerView.ViewHolder holder) {
+        return ((ImageView) holder.itemView.findViewById(R.id.avatarImageView)).getDrawable();
     }
 
     /** A user stored on the server and signed in on the app (also in the "users" preferences), as after a login. */

@@ -81,16 +81,6 @@ public class CustomerFragmentTest extends CustomerScreenBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 250, 0));
     }
 
-    /** Drags the list down from its top past the threshold. */
-    private static void pullDown(PullToRefreshListView refresh) {
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 110, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 260, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 260, 0));
-    }
-
     /** Through the entry-date dialog: today as start and end, then 确定. */
     private static void pickToday(View tab) {
         tab.findViewById(R.id.InputTimeRelativeLayout).performClick();
@@ -208,7 +198,7 @@ public class CustomerFragmentTest extends CustomerScreenBase {
 
         // 下拉刷新：列表清空时即刻通知，之后列出全部客户
         PullToRefreshListView refresh = screen.findViewById(R.id.customerInformationPullToRefreshListView);
-        pullDown(refresh);
+        pull(refresh, true);
         assertEquals(refresh.getRefreshableView().getAdapter().getCount(), refresh.getRefreshableView().getCount());
         waitUntil(() -> rows(screen).size() == 3);
     }

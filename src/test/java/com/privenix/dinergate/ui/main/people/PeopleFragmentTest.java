@@ -4,21 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.calvafen.indexlist.adapter.IndexStickyViewAdapter;
-
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.google.gson.Gson;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.adapter.People.PeopleContactAdapter;
 import com.privenix.dinergate.bean.people.PeopleUserManagerBeanList;
@@ -28,13 +19,9 @@ import com.privenix.server.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 public class PeopleFragmentTest extends PeopleTestCase {
 
@@ -74,26 +61,8 @@ public class PeopleFragmentTest extends PeopleTestCase {
     public void reboundRowKeepsItsOwnAvatar() throws Exception {
         signIn("王经理", "13800000001", "0");
         NavigationActivity activity = openPeopleTab();
-        reboundRowKeepsDefault(new PeopleContactAdapter(new ArrayList<>(), activity), activity);
-    }
-
-    /** Binds a row to a person with a picture, then at once to one without: the row keeps the default. */
-    static void reboundRowKeepsDefault(IndexStickyViewAdapter<PeopleUserManagerBeanList.PeopleUserManagerBean> adapter,
-                                       Activity activity) throws Exception {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        String withPicture = "{userId:'8', name:'张三', role:'2', imgUrl:'" + server.store(jpeg.toByteArray(), "zhang.jpg") + "'}";
-        RecyclerView.ViewHolder row = adapter.onCreateContentViewHolder(new FrameLayout(activity));
-        RecyclerView.ViewHolder other = adapter.onCreateContentViewHolder(new FrameLayout(activity));
-        adapter.onBindContentViewHolder(row, 0, new Gson().fromJson(withPicture, PeopleUserManagerBeanList.PeopleUserManagerBean.class));
-        adapter.onBindContentViewHolder(row, 0, new Gson().fromJson("{userId:'9', name:'李四', role:'2'}", PeopleUserManagerBeanList.PeopleUserManagerBean.class));
-        adapter.onBindContentViewHolder(other, 1, new Gson().fromJson(withPicture, PeopleUserManagerBeanList.PeopleUserManagerBean.class));
-        waitUntil(() -> avatar(other) instanceof GlideDrawable);
-        assertEquals(R.drawable.ic_user_default, shadowOf(avatar(row)).getCreatedFromResId());
-    }
-
-    private static Drawable avatar(RecyclerView.ViewHolder holder) {
-        return ((ImageView) holder.itemView.findViewById(R.id.avatarImageView)).getDrawable();
+        reboundRowKeepsDefault(new PeopleContactAdapter(new ArrayList<>(), activity), PeopleUserManagerBeanList.PeopleUserManagerBean.class,
+                activity, R.drawable.ic_user_default);
     }
 
     // P2 search a colleague by name or phone in the local copy

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.adapter.People.PeopleTransferCustomerAdapter;
+import com.privenix.dinergate.bean.people.PeopleUserManagerBeanList;
 import com.privenix.dinergate.ui.main.attendance.RecordLeaveEarlyActivity;
 import com.privenix.dinergate.ui.main.attendance.RecordOffDutyActivity;
 import com.privenix.dinergate.ui.main.attendance.RecordOnDutyAndOffDutyActivity;
@@ -170,7 +171,8 @@ public class PersonnelDetailsActivityTest extends PeopleTestCase {
         settle();
         assertEquals(Arrays.asList("W", "王经理", "13800000001", "Z", "张三", "13800000003", "赵六", "13900000006"), texts(list));
         // a row bound to another person before the first one's picture came keeps the default picture
-        PeopleFragmentTest.reboundRowKeepsDefault(new PeopleTransferCustomerAdapter(new ArrayList<>(), transfer), transfer);
+        reboundRowKeepsDefault(new PeopleTransferCustomerAdapter(new ArrayList<>(), transfer), PeopleUserManagerBeanList.PeopleUserManagerBean.class,
+                transfer, R.drawable.ic_user_default);
 
         transfer.findViewById(R.id.rl_right_toolbar).performClick();
         assertEquals("请选择要转移的人", toast());

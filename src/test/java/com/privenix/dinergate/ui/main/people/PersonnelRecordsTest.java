@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -75,12 +73,7 @@ public class PersonnelRecordsTest extends PeopleTestCase {
 
     /** Drags the list down past the threshold; before the reload answers, a layout pass moves the list a pixel. */
     private static void pullDownAndLayOut(PullToRefreshListView refresh) {
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 110, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 260, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 260, 0));
+        pull(refresh, true);
         ListView list = refresh.getRefreshableView();
         list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
     }

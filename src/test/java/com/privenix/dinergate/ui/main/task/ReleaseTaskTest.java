@@ -6,14 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.google.gson.Gson;
 import com.privenix.amap.MapActivity;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.adapter.Task.TaskSelectTransactorAdapter;
@@ -26,13 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import javax.imageio.ImageIO;
 
 public class ReleaseTaskTest extends TaskFixture {
 
@@ -168,21 +160,8 @@ public class ReleaseTaskTest extends TaskFixture {
     public void pickerRowReboundKeepsItsOwnAvatar() throws Exception {
         signIn("王经理", "13800000001", "1");
         ReleaseTaskActivity form = Robolectric.buildActivity(ReleaseTaskActivity.class).setup().get();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        String withPicture = "{userId:'8', name:'张三', imgUrl:'" + server.store(jpeg.toByteArray(), "zhang.jpg") + "'}";
-        TaskSelectTransactorAdapter adapter = new TaskSelectTransactorAdapter(new ArrayList<>(), form);
-        RecyclerView.ViewHolder row = adapter.onCreateContentViewHolder(new FrameLayout(form));
-        RecyclerView.ViewHolder other = adapter.onCreateContentViewHolder(new FrameLayout(form));
-        adapter.onBindContentViewHolder(row, 0, new Gson().fromJson(withPicture, TaskPeopleUserBeanList.PeopleUserManagerBean.class));
-        adapter.onBindContentViewHolder(row, 0, new Gson().fromJson("{userId:'9', name:'李四'}", TaskPeopleUserBeanList.PeopleUserManagerBean.class));
-        adapter.onBindContentViewHolder(other, 1, new Gson().fromJson(withPicture, TaskPeopleUserBeanList.PeopleUserManagerBean.class));
-        waitUntil(() -> avatar(other) instanceof GlideDrawable);
-        assertEquals(R.drawable.ic_user_default_form, shadowOf(avatar(row)).getCreatedFromResId());
-    }
-
-    private static Drawable avatar(RecyclerView.ViewHolder holder) {
-        return ((ImageView) holder.itemView.findViewById(R.id.avatarImageView)).getDrawable();
+        reboundRowKeepsDefault(new TaskSelectTransactorAdapter(new ArrayList<>(), form), TaskPeopleUserBeanList.PeopleUserManagerBean.class,
+                form, R.drawable.ic_user_default_form);
     }
 
     // the form's own checks: each missing or wrong field is refused with its toast, in order
@@ -246,17 +225,6 @@ public class ReleaseTaskTest extends TaskFixture {
         tapRight(picker);
         assertEquals("执行人不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.tasks.tasks.isEmpty());
-    }
-
-    // T3: before the task is loaded (here: it is gone) the edit button does nothing
-    @Test
-    public void editIgnoredWithoutItsTask() {
-        signIn("王经理", "13800000001", "0");
-        Intent intent = new Intent().putExtra("taskId", "99");
-        NoStartTaskDetailActivity detail = Robolectric.buildActivity(NoStartTaskDetailActivity.class, intent).setup().get();
-        waitUntil(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
-        tapRight(detail);
-        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
     }
 
     // T2: people ticked in the picker and left without "确定" are not chosen when it opens again

@@ -255,13 +255,15 @@ public class TaskDetailTest extends TaskFixture {
         assertTrue(saved[0].length() > 0);
     }
 
-    // T4: before the task is loaded (here: it is gone) the delete tap does nothing
+    // T3, T4: before the task is loaded (here: it is gone) the edit and delete taps do nothing
     @Test
-    public void notStartedDetailIgnoresDeleteWithoutItsTask() {
+    public void notStartedDetailIgnoresEditAndDeleteWithoutItsTask() {
         signIn("王经理", "13800000001", "0");
         Intent intent = new Intent().putExtra("taskId", "99");
         NoStartTaskDetailActivity detail = Robolectric.buildActivity(NoStartTaskDetailActivity.class, intent).setup().get();
         waitUntil(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tapRight(detail);
+        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
         tap(detail.findViewById(R.id.task_delete));
         assertTrue(ShadowDialog.getLatestDialog() == null);
     }

@@ -180,18 +180,6 @@ abstract class TaskFixture extends AppTestCase {
         return found;
     }
 
-    /** A finger dragging down (or up) across the list by 300 px and letting go. */
-    static void pull(PullToRefreshListView view, boolean down) {
-        float from = down ? 100 : 500;
-        float step = down ? 30 : -30;
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 50, from + step * i, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 50, from + step * 10, 0));
-    }
-
     /** A finger tapping the data row at this index where the list shows it now, near its left edge. */
     static void touch(PullToRefreshListView view, int index) {
         ListView list = view.getRefreshableView();
