@@ -19,6 +19,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -143,7 +144,7 @@ public class MyLocationSupportMapFragment extends Fragment implements LocationSo
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        if (rCode == 1000 && regeocodeResult != null && callback != null && lastLocation != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && callback != null && lastLocation != null) {
             callback.setOnLocationListener(lastLocation, regeocodeResult);
         }
     }
