@@ -110,7 +110,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         picker2 = addColumn(null);
         picker2.setVisibility(View.GONE);
         // NumberPicker 的字色和字号在 API 29 起才可设置
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             for (NumberPicker picker : new NumberPicker[]{picker1, picker2}) {
                 if (builder.textColorCenter != null) {
                     picker.setTextColor(builder.textColorCenter);
