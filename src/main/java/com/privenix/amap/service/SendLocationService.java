@@ -133,8 +133,8 @@ public class SendLocationService extends Service implements AMapLocationListener
                     //打印数据库
                     List<StepEntity> stepEntityList = stepDataDao.getAllDatas();
                     Logcat.e("===================================数据库=============================");
-                    for (StepEntity temp : stepEntityList) {
-                        Logcat.e("== " + temp.toString());
+                    for (StepEntity stepEntity : stepEntityList) {
+                        Logcat.e("== " + stepEntity.toString());
                     }
                     Logcat.e("=====================================================================");
 
