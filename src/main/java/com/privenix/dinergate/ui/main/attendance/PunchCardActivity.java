@@ -129,9 +129,9 @@ public class PunchCardActivity extends BaseActivity {
                     // For a photo that is not square, the longer side divided by 190 and rounded
                     // gives the sample size; for example a 3800-pixel width gives 20.
                     if (outHeight > outWidth && outHeight > width) {
-                        inSampleSize = Math.round((float) options.outWidth / (float) height);
+                        inSampleSize = Math.round((float) options.outWidth / height);
                     } else if (outHeight < outWidth && outWidth > height) {
-                        inSampleSize = Math.round((float) options.outHeight / (float) height);
+                        inSampleSize = Math.round((float) options.outHeight / height);
                     }
                     // Math.round can give 0 for an image under 95 pixels, and a sample size below
                     // 1 is not meaningful, so it is clamped to 1.
