@@ -121,16 +121,16 @@ public class PunchCardActivity extends BaseActivity {
                     options.inJustDecodeBounds = true;
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     BitmapFactory.decodeFile(mUri.getPath(), options);
-                    int outHeight = options.outWidth;
-                    int outWidth = options.outHeight;
+                    int outWidth = options.outWidth;
+                    int outHeight = options.outHeight;
                     int inSampleSize = 1;
                     float height = 190f;
                     float width = 0;
                     // For a photo that is not square, the longer side divided by 190 and rounded
                     // gives the sample size; for example a 3800-pixel width gives 20.
-                    if (outHeight > outWidth && outHeight > width) {
+                    if (outWidth > outHeight && outWidth > width) {
                         inSampleSize = Math.round((float) options.outWidth / height);
-                    } else if (outHeight < outWidth && outWidth > height) {
+                    } else if (outWidth < outHeight && outHeight > height) {
                         inSampleSize = Math.round((float) options.outHeight / height);
                     }
                     // Math.round can give 0 for an image under 95 pixels, and a sample size below
