@@ -123,7 +123,7 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
         // QUERY_FlAG is 1, and a null userId sends no userId parameter.
         if(intent.getStringExtra("userId") != null){
             userId = intent.getStringExtra("userId");
-        }else if(AttendanceFragment.QUERY_FlAG == 1){
+        }else if(AttendanceFragment.QUERY_FlAG == AttendanceFragment.QUERY_FLAG_MINE){
             userId = String.valueOf(CoreConstant.loginUser.getId());
         }
         initData();

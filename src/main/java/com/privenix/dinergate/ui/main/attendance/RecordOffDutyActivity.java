@@ -125,7 +125,7 @@ public class RecordOffDutyActivity extends BaseActivity implements BaseCallBack.
         // carries no userId param.
         if (intent.getStringExtra("userId") != null) {
             userId = intent.getStringExtra("userId");
-        } else if (AttendanceFragment.QUERY_FlAG == 1) {
+        } else if (AttendanceFragment.QUERY_FlAG == AttendanceFragment.QUERY_FLAG_MINE) {
             //获取当前用户id
             userId = String.valueOf(CoreConstant.loginUser.getId());
         }

@@ -111,7 +111,7 @@ public class RecordOnDutyAndOffDutyActivity extends BaseActivity implements Base
         if (intent.getStringExtra("userId") != null) {
             userId = intent.getStringExtra("userId");
         } else {
-            if (AttendanceFragment.QUERY_FlAG == 1) {
+            if (AttendanceFragment.QUERY_FlAG == AttendanceFragment.QUERY_FLAG_MINE) {
                 userId = String.valueOf(CoreConstant.loginUser.getId());
             }
         }

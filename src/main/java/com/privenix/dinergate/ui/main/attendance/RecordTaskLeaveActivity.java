@@ -127,7 +127,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
         // no userId parameter is sent.
         if (intent.getStringExtra("userId") != null) {
             userId = intent.getStringExtra("userId");
-        } else if (AttendanceFragment.QUERY_FlAG == 1) {
+        } else if (AttendanceFragment.QUERY_FlAG == AttendanceFragment.QUERY_FLAG_MINE) {
             userId = String.valueOf(CoreConstant.loginUser.getId());
         }
         initData();

@@ -120,7 +120,7 @@ public class RecordWorkLateActivity extends BaseActivity implements BaseCallBack
         // userId parameter is sent.
         if (userIntent.getStringExtra("userId") != null) {
             userId = userIntent.getStringExtra("userId");
-        } else if (AttendanceFragment.QUERY_FlAG == 1) {
+        } else if (AttendanceFragment.QUERY_FlAG == AttendanceFragment.QUERY_FLAG_MINE) {
             userId = String.valueOf(CoreConstant.loginUser.getId());
         }
         initData();
