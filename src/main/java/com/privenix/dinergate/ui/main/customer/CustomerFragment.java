@@ -308,7 +308,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     private void initData() {
 
         if ("0".equals(CoreConstant.loginUser.getRole())) {
-            flagRole = 0;
+            flagRole = SuperManageRole;
             setToolbar("客户报备", R.color.text_black);
             setRightView("导出", 0, new OnClickListener() {
                 @Override
@@ -351,7 +351,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
             });
             searchEditText.setHint("姓名/手机/客户归属人姓名");
         } else if ("1".equals(CoreConstant.loginUser.getRole())) {
-            flagRole = 1;
+            flagRole = generalManageRole;
             setToolbar("客户报备", R.color.text_black);
             setRightView("+添加", 0, new OnClickListener() {
                 @Override
@@ -365,7 +365,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
             }, R.color.red);
             searchEditText.setHint("姓名/手机/客户归属人姓名");
         } else {
-            flagRole = 2;
+            flagRole = customerRole;
             InputTimeRelativeLayout.setVisibility(View.GONE);
 
             setToolbar("客户报备", R.color.text_black);
