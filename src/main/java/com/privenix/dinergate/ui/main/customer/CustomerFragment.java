@@ -119,9 +119,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main_customer_mine_main, null);
-
-        return view;
+        return inflater.inflate(R.layout.main_customer_mine_main, null);
     }
 
     /**
