@@ -74,9 +74,9 @@ public class EditCustomerActivity extends BaseActivity implements BaseCallBack.C
      */
     private int levelSelected;
     /**
-     * Holds the customer's id, not a list position; it is sent as the "id" parameter.
+     * The customer's id, sent as the "id" parameter.
      */
-    private int position;
+    private int customerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class EditCustomerActivity extends BaseActivity implements BaseCallBack.C
         }, R.color.main_red);
         customInfo = (CustomerDetailBean) getIntent().getSerializableExtra("customInfo");
         levelSelected = customInfo.getLevel();
-        position = customInfo.getId();
+        customerId = customInfo.getId();
         // Maps level 0–4 to A–E in the same order as the picker list, the reverse of the switch in
         // netEditCustomer; any other level leaves levelString unset.
         switch (customInfo.getLevel()) {
@@ -197,7 +197,7 @@ public class EditCustomerActivity extends BaseActivity implements BaseCallBack.C
                 .addParams("remark", remarkEditText.getText().toString())
                 .addParams("name", customerNameEdiText.getText().toString())
                 .addParams("mobile", customerPhoneEditText.getText().toString())
-                .addParams("id", String.valueOf(position))
+                .addParams("id", String.valueOf(customerId))
                 .build();
         call.execute(new AppCallBack(this, this) {
             @Override
