@@ -197,12 +197,11 @@ public class AddRecodeCustomerActivity extends BaseActivity implements BaseCallB
         TimePickerView timePickerView = IOSPickerUtil.getDefaultTime(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                Date TempData=date;
                 // Keep the pick in calendar so the next dialog starts from it.
                 calendar.setTime(date);
                 // Minutes are the finest unit; for example a pick of 2:05 pm gives "... 14:05".
                 SimpleDateFormat formatter = new  SimpleDateFormat("yyyy.MM.dd HH:mm");
-                dataToBackground = formatter.format(TempData);
+                dataToBackground = formatter.format(date);
                 backTimeTextView.setText(dataToBackground);
             }
         }, "回访时间", calendar).build();
