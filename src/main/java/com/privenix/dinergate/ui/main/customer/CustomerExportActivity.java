@@ -126,12 +126,11 @@ public class CustomerExportActivity extends BaseActivity {
      * 判断字符串是否为空
      */
     public boolean judgeStringIsEmpty(String tempString) {
-        boolean flag = false;
         // Returns true for null or ""; whitespace-only strings count as non-empty.
         if (tempString == null || "".equals(tempString)) {
             return true;
         }
-        return flag;
+        return false;
     }
 
 }
