@@ -697,9 +697,9 @@ public class AttendanceFragment extends BaseFragment {
      *
      * @return
      */
-    public boolean judgeStringIsEmpty(String tempString) {
+    public boolean judgeStringIsEmpty(String value) {
         // Treats both null and "" as missing. Whitespace-only strings count as present.
-        if (tempString == null || "".equals(tempString)) {
+        if (value == null || "".equals(value)) {
             return true;
         } else {
             return false;

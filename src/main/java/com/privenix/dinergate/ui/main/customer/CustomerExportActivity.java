@@ -125,9 +125,9 @@ public class CustomerExportActivity extends BaseActivity {
     /**
      * 判断字符串是否为空
      */
-    public boolean judgeStringIsEmpty(String tempString) {
+    public boolean judgeStringIsEmpty(String value) {
         // Returns true for null or ""; whitespace-only strings count as non-empty.
-        if (tempString == null || "".equals(tempString)) {
+        if (value == null || "".equals(value)) {
             return true;
         }
         return false;

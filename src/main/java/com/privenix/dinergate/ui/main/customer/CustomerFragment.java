@@ -563,8 +563,8 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     /**
      * Treats both null and "" as empty. Whitespace is not treated as empty.
      */
-    public boolean judgeStringIsEmpty(String tempString) {
-        return tempString == null || "".equals(tempString);
+    public boolean judgeStringIsEmpty(String value) {
+        return value == null || "".equals(value);
     }
 
     @Override
