@@ -235,8 +235,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
     @OnClick({R.id.searchRelativeLayout})
     public void onClick(View view) {
         // A repeated tap on the same view within AntiShake's window is ignored.
-        boolean flag = AntiShake.check(view.getId());    //判断是否多次点击
-        if (flag) {
+        if (AntiShake.check(view.getId())) {    //判断是否多次点击
             return;
         }
         switch (view.getId()) {
