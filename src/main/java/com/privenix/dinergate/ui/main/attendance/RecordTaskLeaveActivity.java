@@ -253,13 +253,13 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
                     }
 
                     @Override
-                    public void setOnClickDoneListener(String startListener, String endListener) {
+                    public void setOnClickDoneListener(String startDate, String endDate) {
                         // Only a range with both ends chosen filters the list; if either end is
                         // empty, the range and the count are cleared and the list reloads from the
                         // start.
-                        if (!startListener.equals("") && !endListener.equals("")) {
-                            selectStartTime = startListener;
-                            selectEndTime = endListener;
+                        if (!startDate.equals("") && !endDate.equals("")) {
+                            selectStartTime = startDate;
+                            selectEndTime = endDate;
                             listData.clear();
                             adapter.notifyDataSetChanged();
                             searchCountFlag = true;
