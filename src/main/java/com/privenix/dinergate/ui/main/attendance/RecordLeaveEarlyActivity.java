@@ -218,13 +218,13 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
                 IOSPickerUtil.DateRangeCustomListener.Callback callback = new IOSPickerUtil.DateRangeCustomListener.Callback() {
                     @Override
                     public String setInitStartDateEndDateListener() {
-                        String startDate = "";
+                        String dateRange = "";
                         String[] arr = String.valueOf(searchButton.getText()).split("\\-");
                         if (arr.length == 2){
-                            startDate = arr[0]+"-"+arr[1];
+                            dateRange = arr[0]+"-"+arr[1];
                         }
 
-                        return startDate;
+                        return dateRange;
                     }
 
                     @Override
