@@ -500,11 +500,11 @@ public class AttendanceFragment extends BaseFragment {
                 switch (msg.what) {
                     case 1:
                         long sysTime = System.currentTimeMillis();
-                        // The field keeps "HH:mm" for comparisons. The local variable declared
-                        // just below shadows it with "HH:mm:ss" for the on-screen clock only.
+                        // The field keeps "HH:mm" for comparisons. The local clockText just
+                        // below holds "HH:mm:ss" for the on-screen clock only.
                         sysTimeStr = DateFormat.format("HH:mm", sysTime);
-                        CharSequence sysTimeStr = DateFormat.format("HH:mm:ss", sysTime);
-                        if (now_time != null) now_time.setText(sysTimeStr);
+                        CharSequence clockText = DateFormat.format("HH:mm:ss", sysTime);
+                        if (now_time != null) now_time.setText(clockText);
                         break;
                     default:
                         break;
