@@ -111,7 +111,7 @@ public class AddRecodeCustomerActivity extends BaseActivity implements BaseCallB
         if (!AntiShake.check(view.getId())) {    //判断是否多次点击
             switch (view.getId()) {
                 case R.id.backMethodRelativeLayout:
-                    showChangeUserTypeDialog();
+                    showReturnWayDialog();
                     break;
                 case R.id.backTimeRelativeLayout:
                     showSelectTimeDialog();
@@ -125,24 +125,24 @@ public class AddRecodeCustomerActivity extends BaseActivity implements BaseCallB
     /**
      * 选择回访方式的弹窗
      */
-    protected void showChangeUserTypeDialog() {
+    protected void showReturnWayDialog() {
 
         // The list order matches the codes below: index 0 "电话" is code "1", index 6 "其他" is code
         // "7".
-        final List<String> changeUserTypeList = new ArrayList<>();
-        changeUserTypeList.add("电话");
-        changeUserTypeList.add("短信");
-        changeUserTypeList.add("微信");
-        changeUserTypeList.add("面谈");
-        changeUserTypeList.add("qq");
-        changeUserTypeList.add("邮箱");
-        changeUserTypeList.add("其他");
+        final List<String> returnWayList = new ArrayList<>();
+        returnWayList.add("电话");
+        returnWayList.add("短信");
+        returnWayList.add("微信");
+        returnWayList.add("面谈");
+        returnWayList.add("qq");
+        returnWayList.add("邮箱");
+        returnWayList.add("其他");
 
         OptionsPickerView optionsPickerView = IOSPickerUtil.getOptionsPickerBuilder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                switch (changeUserTypeList.get(options1)) {
+                switch (returnWayList.get(options1)) {
                     case "电话":
                         // The code and the preselect index move together, the code always being
                         // index plus one.
@@ -178,13 +178,13 @@ public class AddRecodeCustomerActivity extends BaseActivity implements BaseCallB
                 }
                 // The label is set after the switch and is what the submit check tests, so a label
                 // always comes with a code.
-                backMethodTextView.setText(changeUserTypeList.get(options1));
+                backMethodTextView.setText(returnWayList.get(options1));
             }
         }, "回访方式")
                 .setSelectOptions(ReturnWayPickerDefaultIndex)
                 .build();
 
-        optionsPickerView.setPicker(changeUserTypeList);
+        optionsPickerView.setPicker(returnWayList);
         optionsPickerView.show();
 
     }
