@@ -528,21 +528,21 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     //弹出框 改变 回访状态
     protected void showReturnStateChange() {
 
-        final List<String> changeUserTypeList = new ArrayList<>();
-        changeUserTypeList.add("全部");
-        changeUserTypeList.add("已回访");
-        changeUserTypeList.add("未回访");
+        final List<String> returnStateList = new ArrayList<>();
+        returnStateList.add("全部");
+        returnStateList.add("已回访");
+        returnStateList.add("未回访");
         OptionsPickerView optionsPickerView = IOSPickerUtil.getOptionsPickerBuilder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                backStateValueTextView.setText(changeUserTypeList.get(options1));
+                backStateValueTextView.setText(returnStateList.get(options1));
 
                 // Matching is by label text, so renaming a list entry changes which filter it
                 // sets. Any unmatched label resets to all.
-                if (changeUserTypeList.get(options1).equals("已回访")) {
+                if (returnStateList.get(options1).equals("已回访")) {
                     queryStatus = String.valueOf(1);
                     statePickerDefaultIndex = 1;
-                } else if (changeUserTypeList.get(options1).equals("未回访")) {
+                } else if (returnStateList.get(options1).equals("未回访")) {
                     queryStatus = String.valueOf(0);
                     statePickerDefaultIndex = 2;
                 } else {
@@ -555,7 +555,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
 
         }, "回访状态").setSelectOptions(statePickerDefaultIndex).build();
 
-        optionsPickerView.setPicker(changeUserTypeList);
+        optionsPickerView.setPicker(returnStateList);
         optionsPickerView.show();
 
     }
