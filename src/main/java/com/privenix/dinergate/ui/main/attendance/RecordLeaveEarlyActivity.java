@@ -123,7 +123,7 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
         // QUERY_FlAG is 1, and a null userId sends no userId parameter.
         if(intent.getStringExtra("userId") != null){
             userId = intent.getStringExtra("userId");
-        }else if(AttendanceFragment.QUERY_FlAG == 1){
+        }else if(AttendanceFragment.QUERY_FlAG == AttendanceFragment.QUERY_FLAG_MINE){
             userId = String.valueOf(CoreConstant.loginUser.getId());
         }
         initData();
@@ -218,13 +218,13 @@ public class RecordLeaveEarlyActivity extends BaseActivity implements BaseCallBa
                 IOSPickerUtil.DateRangeCustomListener.Callback callback = new IOSPickerUtil.DateRangeCustomListener.Callback() {
                     @Override
                     public String setInitStartDateEndDateListener() {
-                        String startDate = "";
+                        String dateRange = "";
                         String[] arr = String.valueOf(searchButton.getText()).split("\\-");
                         if (arr.length == 2){
-                            startDate = arr[0]+"-"+arr[1];
+                            dateRange = arr[0]+"-"+arr[1];
                         }
 
-                        return startDate;
+                        return dateRange;
                     }
 
                     @Override

@@ -127,7 +127,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
         // no userId parameter is sent.
         if (intent.getStringExtra("userId") != null) {
             userId = intent.getStringExtra("userId");
-        } else if (AttendanceFragment.QUERY_FlAG == 1) {
+        } else if (AttendanceFragment.QUERY_FlAG == AttendanceFragment.QUERY_FLAG_MINE) {
             userId = String.valueOf(CoreConstant.loginUser.getId());
         }
         initData();
@@ -235,8 +235,7 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
     @OnClick({R.id.searchRelativeLayout})
     public void onClick(View view) {
         // A repeated tap on the same view within AntiShake's window is ignored.
-        boolean flag = AntiShake.check(view.getId());    //判断是否多次点击
-        if (flag) {
+        if (AntiShake.check(view.getId())) {    //判断是否多次点击
             return;
         }
         switch (view.getId()) {
@@ -254,13 +253,13 @@ public class RecordTaskLeaveActivity extends BaseActivity implements BaseCallBac
                     }
 
                     @Override
-                    public void setOnClickDoneListener(String startListener, String endListener) {
+                    public void setOnClickDoneListener(String startDate, String endDate) {
                         // Only a range with both ends chosen filters the list; if either end is
                         // empty, the range and the count are cleared and the list reloads from the
                         // start.
-                        if (!startListener.equals("") && !endListener.equals("")) {
-                            selectStartTime = startListener;
-                            selectEndTime = endListener;
+                        if (!startDate.equals("") && !endDate.equals("")) {
+                            selectStartTime = startDate;
+                            selectEndTime = endDate;
                             listData.clear();
                             adapter.notifyDataSetChanged();
                             searchCountFlag = true;

@@ -125,13 +125,12 @@ public class CustomerExportActivity extends BaseActivity {
     /**
      * 判断字符串是否为空
      */
-    public boolean judgeStringIsEmpty(String tempString) {
-        boolean flag = false;
+    public boolean judgeStringIsEmpty(String value) {
         // Returns true for null or ""; whitespace-only strings count as non-empty.
-        if (tempString == null || "".equals(tempString)) {
+        if (value == null || "".equals(value)) {
             return true;
         }
-        return flag;
+        return false;
     }
 
 }

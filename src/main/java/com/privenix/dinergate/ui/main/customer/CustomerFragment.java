@@ -119,9 +119,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main_customer_mine_main, null);
-
-        return view;
+        return inflater.inflate(R.layout.main_customer_mine_main, null);
     }
 
     /**
@@ -308,7 +306,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     private void initData() {
 
         if ("0".equals(CoreConstant.loginUser.getRole())) {
-            flagRole = 0;
+            flagRole = SuperManageRole;
             setToolbar("客户报备", R.color.text_black);
             setRightView("导出", 0, new OnClickListener() {
                 @Override
@@ -351,7 +349,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
             });
             searchEditText.setHint("姓名/手机/客户归属人姓名");
         } else if ("1".equals(CoreConstant.loginUser.getRole())) {
-            flagRole = 1;
+            flagRole = generalManageRole;
             setToolbar("客户报备", R.color.text_black);
             setRightView("+添加", 0, new OnClickListener() {
                 @Override
@@ -365,7 +363,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
             }, R.color.red);
             searchEditText.setHint("姓名/手机/客户归属人姓名");
         } else {
-            flagRole = 2;
+            flagRole = customerRole;
             InputTimeRelativeLayout.setVisibility(View.GONE);
 
             setToolbar("客户报备", R.color.text_black);
@@ -530,21 +528,21 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     //弹出框 改变 回访状态
     protected void showReturnStateChange() {
 
-        final List<String> changeUserTypeList = new ArrayList<>();
-        changeUserTypeList.add("全部");
-        changeUserTypeList.add("已回访");
-        changeUserTypeList.add("未回访");
+        final List<String> returnStateList = new ArrayList<>();
+        returnStateList.add("全部");
+        returnStateList.add("已回访");
+        returnStateList.add("未回访");
         OptionsPickerView optionsPickerView = IOSPickerUtil.getOptionsPickerBuilder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                backStateValueTextView.setText(changeUserTypeList.get(options1));
+                backStateValueTextView.setText(returnStateList.get(options1));
 
                 // Matching is by label text, so renaming a list entry changes which filter it
                 // sets. Any unmatched label resets to all.
-                if (changeUserTypeList.get(options1).equals("已回访")) {
+                if (returnStateList.get(options1).equals("已回访")) {
                     queryStatus = String.valueOf(1);
                     statePickerDefaultIndex = 1;
-                } else if (changeUserTypeList.get(options1).equals("未回访")) {
+                } else if (returnStateList.get(options1).equals("未回访")) {
                     queryStatus = String.valueOf(0);
                     statePickerDefaultIndex = 2;
                 } else {
@@ -557,7 +555,7 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
 
         }, "回访状态").setSelectOptions(statePickerDefaultIndex).build();
 
-        optionsPickerView.setPicker(changeUserTypeList);
+        optionsPickerView.setPicker(returnStateList);
         optionsPickerView.show();
 
     }
@@ -565,8 +563,8 @@ public class CustomerFragment extends BaseFragment implements BaseCallBack.Callb
     /**
      * Treats both null and "" as empty. Whitespace is not treated as empty.
      */
-    public boolean judgeStringIsEmpty(String tempString) {
-        return tempString == null || "".equals(tempString);
+    public boolean judgeStringIsEmpty(String value) {
+        return value == null || "".equals(value);
     }
 
     @Override
