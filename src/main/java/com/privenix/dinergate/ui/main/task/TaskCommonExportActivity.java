@@ -2,7 +2,7 @@
  * Collects an email address and posts it, with the "taskId" intent extra, to
  * AppUrl.recordTaskHistory, using the logged-in user's token as a header. The toolbar's right-hand
  * button validates first: an empty field and an address that does not match rex each show a toast
- * and stop. Only a matching address reaches netDeleteTask. Any response is then toasted with the
+ * and stop. Only a matching address reaches exportEmail. Any response is then toasted with the
  * server message and the screen closes.
  */
 package com.privenix.dinergate.ui.main.task;
@@ -52,7 +52,7 @@ public class TaskCommonExportActivity extends BaseActivity {
                 } else if (!editText.getText().toString().matches(rex)) {
                     Toast.makeText(TaskCommonExportActivity.this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
                 } else {
-                    netDeleteTask();
+                    exportEmail();
                 }
             }
         }, R.color.main_red);
@@ -61,7 +61,7 @@ public class TaskCommonExportActivity extends BaseActivity {
     /**
      * 邮箱
      */
-    public void netDeleteTask() {
+    public void exportEmail() {
         // Only the field text and the taskId extra are sent. CoreConstant.loginUser must already
         // be set, because its token is read here.
         RequestCall call = OkHttpUtils
