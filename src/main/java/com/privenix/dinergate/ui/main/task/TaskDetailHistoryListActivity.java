@@ -1,6 +1,6 @@
 /*
  * Shows a paged, pull-to-refresh list of a task's sign-in history and opens a record's detail on
- * tap. The task id arrives as an Intent extra, and every page is fetched by netDeleteTask, which
+ * tap. The task id arrives as an Intent extra, and every page is fetched by netSignInHistory, which
  * posts the id, a start cursor and a page size of 10. Results build up in list, which one adapter
  * shows, refreshed after each successful page. Pull-down clears list and fetches again from an
  * empty cursor, while pull-up sends the last record's signInId as the cursor. The response
@@ -77,10 +77,10 @@ public class TaskDetailHistoryListActivity extends BaseActivity implements Adapt
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_task_detail_history_list);
-        // Must be set before netDeleteTask below, which sends it as the taskId parameter.
+        // Must be set before netSignInHistory below, which sends it as the taskId parameter.
         taskId = getIntent().getStringExtra("taskId");
         // An empty start cursor requests the first page.
-        netDeleteTask("");
+        netSignInHistory("");
         initView();
     }
 
@@ -111,7 +111,7 @@ public class TaskDetailHistoryListActivity extends BaseActivity implements Adapt
                 // instead of being appended after them.
                 list.clear();
                 if (adapter != null) adapter.notifyDataSetChanged();
-                netDeleteTask("");
+                netSignInHistory("");
                 // 1秒后结束刷新
                 listView.postDelayed(new Runnable() {
 
@@ -130,7 +130,7 @@ public class TaskDetailHistoryListActivity extends BaseActivity implements Adapt
                     // end with signInId 57, the next request sends start=57 and size=10. With an
                     // empty list no request is made, but the refresh indicator is still closed
                     // after one second.
-                    netDeleteTask(String.valueOf(list.get(list.size() - 1).getSignInId()));
+                    netSignInHistory(String.valueOf(list.get(list.size() - 1).getSignInId()));
                 }
                 // 1秒后结束刷新
                 listView.postDelayed(new Runnable() {
@@ -166,7 +166,7 @@ public class TaskDetailHistoryListActivity extends BaseActivity implements Adapt
      * fixed at 10. AppCallBack receives this activity twice: once as context and once as the
      * Callback whose before and after hooks toggle loadingLayout.
      */
-    public void netDeleteTask(String startId) {
+    public void netSignInHistory(String startId) {
         RequestCall call = OkHttpUtils
                 .post()
                 .url(AppUrl.getSignInHistory)
