@@ -206,7 +206,7 @@ public class OtherTaskDetailActivity extends BaseActivity implements TaskExecuto
             case CAMERA_CODE:
                 // 取消拍照后回调的视图是 onActivityResult(int requestCode, int resultCode, Intent data)
                 // 其中 data 是 null，因此不可以从Data里面取得数据了
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     Intent intent = new Intent(this, TaskDetailUploadPhotoActivity.class);
                     intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
                     Logcat.i(">>>>intent-photoPath:" + photoPath);
