@@ -5,7 +5,7 @@
  * extra. Create mode preloads default daily hours through netDefaultTime, while edit mode loads
  * the task through netTaskInfo and fills the form in initData. Rest periods, location and
  * executors are chosen in other activities started for result, and onActivityResult stores their
- * answers in fields that checkInput and getParams_2 later read. The confirm button runs checkInput
+ * answers in fields that checkInput and getTaskParams later read. The confirm button runs checkInput
  * before either the create or the update request.
  */
 package com.privenix.dinergate.ui.main.task;
@@ -109,7 +109,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
 
     /**
      * Null until a location is picked on the map or loaded from the task; checkInput requires it
-     * because getParams_2 reads its coordinates directly.
+     * because getTaskParams reads its coordinates directly.
      */
     LatLng latLng;
     /**
@@ -457,7 +457,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
 
     /**
      * Checks the fields in a fixed order and toasts only the first failure; it returns true only
-     * when every check passes, and both submit paths call it before getParams_2.
+     * when every check passes, and both submit paths call it before getTaskParams.
      */
     private boolean checkInput() {
         if (taskName.getText().toString().isEmpty()) {
@@ -500,7 +500,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
      * Builds the form parameters from the views and state fields, shared by the create and update
      * requests. It requires latLng to be non-null, which checkInput guarantees.
      */
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getTaskParams() {
         Map<String, String> params = new HashMap<>();
         params.put("name", taskName.getText().toString()); // 任务名称
         params.put("startDate", taskStartDate.getText().toString());  // 任务开始日期
@@ -526,7 +526,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
      */
     public void netReleaseTask() {
         RequestCall call = OkHttpUtils.post().url(AppUrl.addTask).
-                addHeader("token", CoreConstant.loginUser.getToken()).params(getParams_2()).build();
+                addHeader("token", CoreConstant.loginUser.getToken()).params(getTaskParams()).build();
         call.execute(new AppCallBack(this, this) {
             @Override
             public void onResponse(BaseBean response) {
@@ -625,7 +625,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
     public void netUpdateTask() {
         RequestCall call = OkHttpUtils.post().url(AppUrl.updateTask).
                 addHeader("token", CoreConstant.loginUser.getToken()).
-                params(getParams_2()).
+                params(getTaskParams()).
                 addParams("taskId", getIntent().getStringExtra("taskId")).
                 build();
         call.execute(new AppCallBack(this, this) {
