@@ -474,8 +474,8 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
             // Joins end date and daily end time, for example "<end date> 18:00", and refuses the
             // task if that moment is already past. Both sides use the pattern "yyyy.MM.dd HH:mm",
             // so the comparison is made at minute precision.
-            String s = taskEndDate.getText().toString() + " " + taskDailyEndTime.getText().toString();
-            if (DateUtil.getLongTime(new Date(), "yyyy.MM.dd HH:mm") > DateUtil.parseString(s, "yyyy.MM.dd HH:mm").getTime()) {
+            String endDateTime = taskEndDate.getText().toString() + " " + taskDailyEndTime.getText().toString();
+            if (DateUtil.getLongTime(new Date(), "yyyy.MM.dd HH:mm") > DateUtil.parseString(endDateTime, "yyyy.MM.dd HH:mm").getTime()) {
                 Toast.makeText(ReleaseTaskActivity.this, "任务结束时间不能早于当前时间", Toast.LENGTH_SHORT).show();
             } else if (!noRest && (breakTime == null || breakTime.isEmpty())) {
                 Toast.makeText(ReleaseTaskActivity.this, "每日休息时间不能为空", Toast.LENGTH_SHORT).show();
@@ -587,16 +587,16 @@ public class ReleaseTaskActivity extends BaseActivity implements BaseCallBack.Ca
 
         // Joins the periods as "start-end" followed by a comma, then drops the last comma; two
         // periods give "12:00-13:00,17:00-17:30", and none gives the no-rest text.
-        String s = "";
+        String restTime = "";
         for (TaskBeans.BreakTimeListBean breakTimeListBean : taskBeans.getBreakTimeList()) {
-            s += breakTimeListBean.getStartTime() + "-" + breakTimeListBean.getEndTime() + ",";
+            restTime += breakTimeListBean.getStartTime() + "-" + breakTimeListBean.getEndTime() + ",";
         }
-        if (!s.isEmpty()) {
-            s = s.substring(0, s.length() - 1);
+        if (!restTime.isEmpty()) {
+            restTime = restTime.substring(0, restTime.length() - 1);
         } else {
-            s = "无休息时间";
+            restTime = "无休息时间";
         }
-        taskDailyRestTime.setText(s);
+        taskDailyRestTime.setText(restTime);
 
         taskAllBeanList = taskBeans.getTaskAllBeanList();
         List<Integer> ids = new ArrayList<>();
