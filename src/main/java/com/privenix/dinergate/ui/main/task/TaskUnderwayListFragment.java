@@ -481,10 +481,10 @@ public class TaskUnderwayListFragment extends BaseLazyLoadFragment implements Ta
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, final View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, final View view, int position, long id) {
         if (!AntiShake.check(view.getId())) {
             // The pull-to-refresh list counts its header as position 0, so list rows start at 1.
-            TaskBeanList.TaskBean bean = list.get(i - 1);
+            TaskBeanList.TaskBean bean = list.get(position - 1);
             Intent intent = new Intent(getContext(), OtherTaskDetailActivity.class);
             intent.putExtra("taskId", String.valueOf(bean.getTaskId()));
             startActivity(intent);
