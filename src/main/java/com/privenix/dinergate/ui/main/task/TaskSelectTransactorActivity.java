@@ -177,13 +177,13 @@ public class TaskSelectTransactorActivity extends BaseActivity implements OnItem
             if (s != null) {
                 // Symbols are turned into spaces and the result is trimmed, e.g. "张@三 " becomes "张
                 // 三". The result is used as the database search term.
-                final String tempStr = stringFilter(String.valueOf(s));
+                final String searchText = stringFilter(String.valueOf(s));
                 if (taskSelectTransactorAdapter != null) taskSelectTransactorAdapter.clear();
                 if (!allTransactorList.isEmpty()) allTransactorList.clear();
                 // The search runs against the local copy written in getAllPersonnelList, not the
                 // server. Column 0 is skipped, and columns 1..6 follow the insert order userId,
                 // name, sex, role, mobile, imgUrl.
-                personnelCursor = personnelDb.searchNameOrTel(tempStr);
+                personnelCursor = personnelDb.searchNameOrTel(searchText);
                 if (personnelCursor.getCount() > 0) {
                     personnelCursor.moveToFirst();
                     for (int i = 0; i < personnelCursor.getCount(); i++) {
