@@ -106,15 +106,15 @@ public class MineBindTelActivity extends BaseActivity {
      */
     private final class MyCountDownTimer extends CountDownTimer {
 
-        public MyCountDownTimer(long startTimer, long allTimer) {
-            super(startTimer, allTimer);
+        public MyCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             bt_getcode.setClickable(false);
             // With a 61000 ms total the first tick shows about 60s, so a full minute is displayed.
-            bt_getcode.setText(l / 1000 + "s后重新获取");
+            bt_getcode.setText(millisUntilFinished / 1000 + "s后重新获取");
             bt_getcode.setTextColor(ContextCompat.getColor(MineBindTelActivity.this, R.color.text_gray));
         }
 
@@ -133,11 +133,11 @@ public class MineBindTelActivity extends BaseActivity {
 
     public void getVerifyCode() {
         SmsBizType smsBizType = new SmsBizType();
-        RequestCall building = OkHttpUtils.post().url(AppUrl.sendMessage)
+        RequestCall call = OkHttpUtils.post().url(AppUrl.sendMessage)
                 .addParams("smsBizType", smsBizType.getBindMobile())
                 .addParams("phone", et_tel.getText().toString())
                 .build();
-        building.execute(new AppCallBack(this) {
+        call.execute(new AppCallBack(this) {
             @Override
             public void onResponse(BaseBean response) {
                 super.onResponse(response);
