@@ -216,9 +216,9 @@ public class MineMainFragment extends BaseLazyLoadFragment implements BaseCallBa
                 showChoosePicDialog();
                 break;
             case R.id.me_rl_name://姓名
-                Intent i = new Intent(getActivity(), MineModifyNameActivity.class);
-                i.putExtra("name", tv_name.getText().toString());
-                startActivityForResult(i, 1);
+                Intent nameIntent = new Intent(getActivity(), MineModifyNameActivity.class);
+                nameIntent.putExtra("name", tv_name.getText().toString());
+                startActivityForResult(nameIntent, 1);
                 break;
             case R.id.me_rl_sex://性别
                 showChooseSexDialog();
@@ -375,8 +375,7 @@ public class MineMainFragment extends BaseLazyLoadFragment implements BaseCallBa
      * 显示裁剪之后的图片
      */
     protected void setImageToView() {
-        Bitmap showBitmap = null;
-        showBitmap = Portrait_Utils.toRoundBitmap(bitmap, tempUri); // 这个时候的图片已经被处理成圆形的了
+        Bitmap showBitmap = Portrait_Utils.toRoundBitmap(bitmap, tempUri); // 这个时候的图片已经被处理成圆形的了
         iv_portrait.setImageBitmap(showBitmap);
     }
 
