@@ -193,12 +193,12 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
         if (!AntiShake.check(view.getId())) {
             switch (view.getId()) {
                 case R.id.joinApplicationRelativeLayout:  //加入申请
-                    Intent intent1 = new Intent(getActivity(), JoinApplicationActivity.class);
-                    startActivity(intent1);
+                    Intent joinApplicationIntent = new Intent(getActivity(), JoinApplicationActivity.class);
+                    startActivity(joinApplicationIntent);
                     break;
                 case R.id.noActivateRelativeLayout:  //未激活列表
-                    Intent intent2 = new Intent(getActivity(), NoActivateActivity.class);
-                    startActivity(intent2);
+                    Intent noActivateIntent = new Intent(getActivity(), NoActivateActivity.class);
+                    startActivity(noActivateIntent);
                     break;
             }
         }
@@ -308,8 +308,8 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
 
                 switch (response.getCode()) {
                     case "SUCCESS":  //成功
-                        Gson gson1 = new Gson();
-                        PeopleJoinApplicationOrNoActivateBeanList peopleJoinApplicationOrNoActivateBeanList = gson1.fromJson(response.getData(), PeopleJoinApplicationOrNoActivateBeanList.class);
+                        Gson gson = new Gson();
+                        PeopleJoinApplicationOrNoActivateBeanList peopleJoinApplicationOrNoActivateBeanList = gson.fromJson(response.getData(), PeopleJoinApplicationOrNoActivateBeanList.class);
                         // An empty list and a list of zero items both render "(0)"; for example
                         // three entries give "加入申请(3)".
                         if (!peopleJoinApplicationOrNoActivateBeanList.getList().isEmpty()) {
@@ -359,8 +359,8 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
 
                 switch (response.getCode()) {
                     case "SUCCESS":  //成功
-                        Gson gson2 = new Gson();
-                        PeopleJoinApplicationOrNoActivateBeanList peopleJoinApplicationOrNoActivateBeanList = gson2.fromJson(response.getData(), PeopleJoinApplicationOrNoActivateBeanList.class);
+                        Gson gson = new Gson();
+                        PeopleJoinApplicationOrNoActivateBeanList peopleJoinApplicationOrNoActivateBeanList = gson.fromJson(response.getData(), PeopleJoinApplicationOrNoActivateBeanList.class);
                         if (!peopleJoinApplicationOrNoActivateBeanList.getList().isEmpty()) {
                             noActivateTextView.setText("未激活(" + peopleJoinApplicationOrNoActivateBeanList.getList().size() + ")");
                         } else {
@@ -413,7 +413,7 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
             // For an EditText the CharSequence is normally non-null, so the selectAll branch below
             // mostly never runs; an empty query goes through searchNameOrTel with "".
             if (s != null) {
-                String s1 = stringFilter(String.valueOf(s));
+                String keyword = stringFilter(String.valueOf(s));
 
                 if (peopleContactAdapter != null) {
                     peopleContactAdapter.clear();
@@ -424,7 +424,7 @@ public class PeopleFragment extends BaseFragment implements OnItemClickListener<
 
                 // Each keystroke closes the previous cursor and opens a new one.
                 personnelCursor.close();
-                personnelCursor = personnelDb.searchNameOrTel(s1);  //按姓名或电话查询数据库
+                personnelCursor = personnelDb.searchNameOrTel(keyword);  //按姓名或电话查询数据库
                 // A cursor starts before the first row, so moveToFirst is needed before reading;
                 // the loop then walks exactly getCount rows. Column 0 is skipped; columns 1 to 6
                 // follow the insert order used in getAllPersonnelList.
