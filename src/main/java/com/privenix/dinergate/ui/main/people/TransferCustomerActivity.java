@@ -211,14 +211,14 @@ public class TransferCustomerActivity extends BaseActivity implements OnItemClic
         public void afterTextChanged(Editable s) {
             if (s != null) {
                 //去除特殊字符
-                String tempStr = stringFilter(String.valueOf(s));
+                String keyword = stringFilter(String.valueOf(s));
                 if (peopleTransferCustomerAdapter != null)
                     peopleTransferCustomerAdapter.clear();
                 if (!peopleList.isEmpty())
                     peopleList.clear();
                 // Each keystroke closes the previous cursor and opens a new one.
                 personnelCursor.close();
-                personnelCursor = personnelDb.searchNameOrTel(tempStr);
+                personnelCursor = personnelDb.searchNameOrTel(keyword);
                 if (personnelCursor.getCount() > 0) {
                     personnelCursor.moveToFirst();
                     // Columns 1 to 6 are read in the same order that insert() receives them:
