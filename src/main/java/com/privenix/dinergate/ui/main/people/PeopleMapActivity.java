@@ -38,6 +38,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -128,7 +129,7 @@ public class PeopleMapActivity extends BaseActivity
      * "android.intent.action.location". An error code of 0 counts as a good fix; other codes are
      * only logged.
      */
-    BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+    BroadcastReceiver locationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -218,8 +219,8 @@ public class PeopleMapActivity extends BaseActivity
         mapView.onDestroy();
         // The receiver is registered in initView. Unregistering here and stopping the service ends
         // the location updates once the screen is gone.
-        if (mItemViewListClickReceiver != null)
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+        if (locationReceiver != null)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
         stopService(new Intent(this, LocationService.class));
     }
 
@@ -252,7 +253,7 @@ public class PeopleMapActivity extends BaseActivity
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
         myLocationStyle.strokeWidth(0f);// 设置圆形的边框粗细
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationStyle(myLocationStyle);
         // Reverse geocoding results come back to this activity through onRegeocodeSearched.
         geocodeSearch = new GeocodeSearch(this);
@@ -260,9 +261,9 @@ public class PeopleMapActivity extends BaseActivity
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.location");
-        // From here on, broadcasts from LocationService reach mItemViewListClickReceiver until
+        // From here on, broadcasts from LocationService reach locationReceiver until
         // onDestroy unregisters it.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mItemViewListClickReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver, intentFilter);
 
         // setRightView also assigns tv_right, which the geocode and picker callbacks later write
         // into.
@@ -322,7 +323,7 @@ public class PeopleMapActivity extends BaseActivity
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // For AMap searches, 1000 is the success code. The city is only used when the result also
         // has at least one POI; otherwise the label keeps its text.
-        if (rCode == 1000 && regeocodeResult.getRegeocodeAddress().getPois().size() > 0) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult.getRegeocodeAddress().getPois().size() > 0) {
             tv_right.setText(regeocodeResult.getRegeocodeAddress().getCity());
         }
     }
@@ -441,9 +442,9 @@ public class PeopleMapActivity extends BaseActivity
     public void onDistrictSearched(DistrictResult districtResult) {
         // Success is error code 1000. The camera then moves to the centre of the first district
         // returned, at zoom 12, over 500 ms.
-        if (districtResult.getAMapException().getErrorCode() == 1000) {
-            LatLonPoint l = districtResult.getDistrict().get(0).getCenter();
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(l.getLatitude(), l.getLongitude()), 12f), 500L, null);
+        if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
+            LatLonPoint center = districtResult.getDistrict().get(0).getCenter();
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(center.getLatitude(), center.getLongitude()), 12f), 500L, null);
 
         }
     }
@@ -569,16 +570,16 @@ public class PeopleMapActivity extends BaseActivity
     }
 
     /**
-     * Loads urlTemp as a bitmap cropped to a circle and puts it into the marker view's image. On
+     * Loads url as a bitmap cropped to a circle and puts it into the marker view's image. On
      * failure it uses ic_user_default. Either way resultListener is called once with markerView,
      * so every person in the list ends up with a marker.
      */
-    private void returnPicView(String urlTemp, final ResultListener resultListener,
+    private void returnPicView(String url, final ResultListener resultListener,
                                final View markerView) {
         final ViewHolder viewHolder = (ViewHolder) markerView.getTag();
         //返回Bitmap对象
         Glide.with(this)
-                .load(urlTemp)
+                .load(url)
                 .asBitmap()
                 .transform(new CircleTransform(this))
                 .into(new SimpleTarget<Bitmap>() {
