@@ -361,22 +361,22 @@ public class CustomerRecordActivity extends BaseActivity implements BaseCallBack
      * 修改客户回访状态
      */
     protected void showReturnStateChange() {
-        final List<String> changeUserTypeList = new ArrayList<>();
-        changeUserTypeList.add("全部");
-        changeUserTypeList.add("已回访");
-        changeUserTypeList.add("未回访");
+        final List<String> returnStateList = new ArrayList<>();
+        returnStateList.add("全部");
+        returnStateList.add("已回访");
+        returnStateList.add("未回访");
 
         final OptionsPickerView optionsPickerView = IOSPickerUtil.getOptionsPickerBuilder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                backStateValueTextView.setText(changeUserTypeList.get(options1));
+                backStateValueTextView.setText(returnStateList.get(options1));
 
                 statusSelected = options1;
 
                 // "已回访" sends status "1", "未回访" sends "0", and "全部" sends no status.
-                if (changeUserTypeList.get(options1).equals("已回访")) {
+                if (returnStateList.get(options1).equals("已回访")) {
                     queryStatus = String.valueOf(1);
-                } else if (changeUserTypeList.get(options1).equals("未回访")) {
+                } else if (returnStateList.get(options1).equals("未回访")) {
                     queryStatus = String.valueOf(0);
                 } else {
                     queryStatus = null;
@@ -387,7 +387,7 @@ public class CustomerRecordActivity extends BaseActivity implements BaseCallBack
                 netCustomer("");
             }
         }, "回访状态").setSelectOptions(statusSelected).build();
-        optionsPickerView.setPicker(changeUserTypeList);
+        optionsPickerView.setPicker(returnStateList);
         optionsPickerView.show();
     }
 
