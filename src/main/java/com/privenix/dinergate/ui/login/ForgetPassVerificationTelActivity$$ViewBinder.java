@@ -15,20 +15,20 @@ public class ForgetPassVerificationTelActivity$$ViewBinder<T extends ForgetPassV
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view = (View) finder.findRequiredView(source, R.id.telEditText, "field \'telEditText\'");
-        target.telEditText = (EditText) finder.<EditText>castView(view, R.id.telEditText, "field \'telEditText\'");
+        target.telEditText = finder.<EditText>castView(view, R.id.telEditText, "field \'telEditText\'");
         view = (View) finder.findRequiredView(source, R.id.messageCodeEditText, "field \'messageCodeEditText\'");
-        target.messageCodeEditText = (EditText) finder.<EditText>castView(view, R.id.messageCodeEditText, "field \'messageCodeEditText\'");
+        target.messageCodeEditText = finder.<EditText>castView(view, R.id.messageCodeEditText, "field \'messageCodeEditText\'");
         view = (View) finder.findRequiredView(source, R.id.nameEditText, "field \'nameEditText\'");
-        target.nameEditText = (EditText) finder.<EditText>castView(view, R.id.nameEditText, "field \'nameEditText\'");
+        target.nameEditText = finder.<EditText>castView(view, R.id.nameEditText, "field \'nameEditText\'");
         view = (View) finder.findRequiredView(source, R.id.getMessageCodeButton, "field \'getMessageCodeButton\' and method \'onClick\'");
-        target.getMessageCodeButton = (Button) finder.<Button>castView(view, R.id.getMessageCodeButton, "field \'getMessageCodeButton\'");
+        target.getMessageCodeButton = finder.<Button>castView(view, R.id.getMessageCodeButton, "field \'getMessageCodeButton\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.nextButton, "field \'nextButton\' and method \'onClick\'");
-        target.nextButton = (Button) finder.<Button>castView(view, R.id.nextButton, "field \'nextButton\'");
+        target.nextButton = finder.<Button>castView(view, R.id.nextButton, "field \'nextButton\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);

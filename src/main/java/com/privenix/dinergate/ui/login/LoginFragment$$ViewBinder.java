@@ -15,11 +15,11 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view = (View) finder.findRequiredView(source, R.id.telEditText, "field \'telEditText\'");
-        target.telEditText = (EditText) finder.<EditText>castView(view, R.id.telEditText, "field \'telEditText\'");
+        target.telEditText = finder.<EditText>castView(view, R.id.telEditText, "field \'telEditText\'");
         view = (View) finder.findRequiredView(source, R.id.passwordEditText, "field \'passwordEditText\'");
-        target.passwordEditText = (EditText) finder.<EditText>castView(view, R.id.passwordEditText, "field \'passwordEditText\'");
+        target.passwordEditText = finder.<EditText>castView(view, R.id.passwordEditText, "field \'passwordEditText\'");
         view = (View) finder.findRequiredView(source, R.id.loginButton, "field \'loginButton\' and method \'onClick\'");
-        target.loginButton = (Button) finder.<Button>castView(view, R.id.loginButton, "field \'loginButton\'");
+        target.loginButton = finder.<Button>castView(view, R.id.loginButton, "field \'loginButton\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
