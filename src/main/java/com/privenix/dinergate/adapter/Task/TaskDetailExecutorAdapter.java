@@ -15,6 +15,7 @@ import com.privenix.dinergate.R;
 import com.privenix.dinergate.bean.task.TaskExecutorListBean;
 import com.privenix.dinergate.utils.DateUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -95,9 +96,9 @@ public class TaskDetailExecutorAdapter extends BaseAdapter {
         } else {
             viewHolder.executorSignInTime.setTextColor(ContextCompat.getColor(context, R.color.text_black));
         }
-        // setScale(1, 1) uses rounding mode 1 (ROUND_DOWN), so it truncates: 2.37 shows as 2.3.
+        // ROUND_DOWN truncates: 2.37 shows as 2.3.
         // getWorkDuration must not be null.
-        viewHolder.executorWorkTime.setText("执行工时(小时)：" + taskExecutorTimeBean.getWorkDuration().setScale(1, 1));
+        viewHolder.executorWorkTime.setText("执行工时(小时)：" + taskExecutorTimeBean.getWorkDuration().setScale(1, BigDecimal.ROUND_DOWN));
 
         // A new inner adapter is made on each bind, so the nested list always shows this row's
         // absences.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.bean.task.TaskBeans;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -82,11 +83,11 @@ public class TaskExecutorAdapter extends BaseAdapter {
         // 任务执行人
         viewHolder.executorName.setText(taskBeans.getOperatorName() == null ? "暂无此人" : taskBeans.getOperatorName());
         // 执行工时（小时）
-        viewHolder.executorTotalWorkTime.setText(taskBeans.getAllWorkTime() == null ? "0.0" : taskBeans.getAllWorkTime().setScale(1, 1).toString());
+        viewHolder.executorTotalWorkTime.setText(taskBeans.getAllWorkTime() == null ? "0.0" : taskBeans.getAllWorkTime().setScale(1, BigDecimal.ROUND_DOWN).toString());
         // 总步数
         viewHolder.executorTotalStepCount.setText(taskBeans.getAllStepCount() == null ? "0" : String.valueOf(taskBeans.getAllStepCount()));
         // 离岗时间（小时）
-        viewHolder.executorTotalLeaveJobTime.setText(taskBeans.getAllAbsentTime() == null ? "0.0" : taskBeans.getAllAbsentTime().setScale(1, 1).toString());
+        viewHolder.executorTotalLeaveJobTime.setText(taskBeans.getAllAbsentTime() == null ? "0.0" : taskBeans.getAllAbsentTime().setScale(1, BigDecimal.ROUND_DOWN).toString());
         // 点击详细
         viewHolder.executorDetail.setText("详细");
         viewHolder.executorDetail.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.privenix.dinergate.R;
 import com.privenix.dinergate.bean.task.TaskExecutorListBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -95,8 +96,8 @@ public class TaskExecutorTimeAdapter extends BaseAdapter {
             if (absentListBean.getDuration() == null) {
                 viewHolder.executorLeaveHour.setText("0.0");
             } else {
-                // setScale(1, 1) truncates with ROUND_DOWN: 0.56 shows as 0.5.
-                viewHolder.executorLeaveHour.setText(absentListBean.getDuration().setScale(1, 1).toString());
+                // ROUND_DOWN truncates: 0.56 shows as 0.5.
+                viewHolder.executorLeaveHour.setText(absentListBean.getDuration().setScale(1, BigDecimal.ROUND_DOWN).toString());
             }
 
         }
