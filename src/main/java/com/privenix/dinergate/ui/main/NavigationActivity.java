@@ -59,7 +59,7 @@ public class NavigationActivity extends BaseActivity {
      * Static, so the last chosen tab outlives this activity instance within the process and is
      * checked again in initPosition.
      */
-    private static  int position=0;//tab的位置
+    private static  int position=MISSION;//tab的位置
 
     /**
      * Starts at 0, so the first back press is always more than 2000 ms later and only shows the
@@ -150,28 +150,28 @@ public class NavigationActivity extends BaseActivity {
 
                 switch (checkedId){
                     case R.id.taskTabRadioButton:
-                        position=0;
+                        position=MISSION;
                         break;
                     case R.id.attendanceTabRadioButton:
-                        position=1;
+                        position=ATTENDANCE;
                         break;
                     case R.id.customerTabRadioButton:
-                        position=2;
+                        position=CUSTOMER;
                         break;
                     case R.id.peopleTabRadioButton:
-                        position=3;
+                        position=PEOPLE;
                         break;
                     case R.id.mineTabRadioButton:
-                        position=4;
+                        position=MINE;
                         break;
                     default:
-                        position=0;
+                        position=MISSION;
                         break;
 
                 }
 
-                // Looks up the fragment by the index just set, e.g. the customer tab sets 2 and
-                // gets CustomerFragment.
+                // Looks up the fragment by the index just set, e.g. the customer tab sets CUSTOMER
+                // and gets CustomerFragment.
                 Fragment to= baseFragment.get(position);
 
                 switchFragment(content,to);
