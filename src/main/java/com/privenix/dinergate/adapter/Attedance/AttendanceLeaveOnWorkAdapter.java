@@ -74,8 +74,7 @@ public class AttendanceLeaveOnWorkAdapter extends BaseAdapter {
 
         // Formats the absence date as year.month.day, for example 2019.03.07.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-        String str = sdf.format(bean.getAbsentDate());
-        holder.leaveOnWorkDataTextView.setText(str);
+        holder.leaveOnWorkDataTextView.setText(sdf.format(bean.getAbsentDate()));
 
         //设置时间
         holder.leaveOnWorkTime.setText(bean.getLeaveTime());

@@ -86,8 +86,7 @@ public class AttendanceOnOffAdapter extends BaseAdapter {
         if (flag.equals("manage")) {
             //设置时间
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-            String str = sdf.format(bean.getOnDutyDate());
-            holder.date.setText(str);
+            holder.date.setText(sdf.format(bean.getOnDutyDate()));
             // A null or empty time is shown as --:-- instead of a blank.
             holder.onWorkTime.setText((bean.getOnDutyTime() == null || bean.getOnDutyTime().isEmpty()) ? "--:--" : bean.getOnDutyTime());
             holder.offWorkTime.setText((bean.getOffDutyTime() == null || bean.getOffDutyTime().isEmpty()) ? "--:--" : bean.getOffDutyTime());
@@ -104,8 +103,7 @@ public class AttendanceOnOffAdapter extends BaseAdapter {
             });
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-            String str = sdf.format(bean.getOnDutyDate());
-            holder.date.setText(str);
+            holder.date.setText(sdf.format(bean.getOnDutyDate()));
             // Outside manage mode the name is hidden and no click listener is added.
             holder.nameTextView.setVisibility(View.GONE);
             holder.onWorkTime.setText((bean.getOnDutyTime() == null || bean.getOnDutyTime().isEmpty()) ? "--:--" : bean.getOnDutyTime());
