@@ -58,11 +58,10 @@ public class AbsentInfoBean {
      */
     public void setCreateTime(String createTime) {
         SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd ");
-        long l=Long.valueOf(createTime);
+        long millis=Long.valueOf(createTime);
         // The formatted string is thrown away, so the pattern has no effect on the stored Date.
-        format.format(l);
-        Date d=new Date(l);
-        this.createTime = d;
+        format.format(millis);
+        this.createTime = new Date(millis);
     }
 
     public Integer getIsCheckOn() {
@@ -126,11 +125,10 @@ public class AbsentInfoBean {
     public void setAbsentDate(String absentDate) {
 
         SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd");
-        long l=absentDate.indexOf('-')==4 ? format.parse(absentDate, new ParsePosition(0)).getTime()
+        long millis=absentDate.indexOf('-')==4 ? format.parse(absentDate, new ParsePosition(0)).getTime()
                 : Long.valueOf(absentDate.split("-")[0]);
-        format.format(l);
-        Date d=new Date(l);
-        this.absentDate = d;
+        format.format(millis);
+        this.absentDate = new Date(millis);
     }
 
     public String getLeaveTime() {

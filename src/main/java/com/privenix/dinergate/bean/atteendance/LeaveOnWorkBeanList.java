@@ -85,12 +85,11 @@ public class LeaveOnWorkBeanList {
          */
         public void setCreateTime(String createTime) {
             SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            long l=Long.valueOf(createTime);
+            long millis=Long.valueOf(createTime);
             // The formatted result is not used. The stored Date comes only from the number parsed
             // above.
-            format.format(l);
-            Date d=new Date(l);
-            this.createTime = d;
+            format.format(millis);
+            this.createTime = new Date(millis);
         }
 
         public Integer getIsCheckOn() {
@@ -151,10 +150,9 @@ public class LeaveOnWorkBeanList {
          */
         public void setAbsentDate(String absentDate) {
             SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            long l=Long.valueOf(absentDate.split("-")[0]);
-            format.format(l);
-            Date d=new Date(l);
-            this.absentDate = d;
+            long millis=Long.valueOf(absentDate.split("-")[0]);
+            format.format(millis);
+            this.absentDate = new Date(millis);
         }
 
         public String getLeaveTime() {
