@@ -39,15 +39,13 @@ public class PeopleContactAdapter extends IndexStickyViewAdapter<PeopleUserManag
     public RecyclerView.ViewHolder onCreateIndexViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.listview_contact_index_item, parent, false);
-        IndexViewHolder viewHolder = new IndexViewHolder(view);
-        return viewHolder;
+        return new IndexViewHolder(view);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.listview_people_personnel_item, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(view);
-        return viewHolder;
+        return new ContentViewHolder(view);
     }
 
     @Override

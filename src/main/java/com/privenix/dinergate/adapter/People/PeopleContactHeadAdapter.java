@@ -39,8 +39,7 @@ public class PeopleContactHeadAdapter extends IndexHeaderFooterAdapter<PeopleUse
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.listview_people_personnel_item, parent, false);
-        ContentViewHolder viewHolder = new ContentViewHolder(view);
-        return viewHolder;
+        return new ContentViewHolder(view);
     }
 
     @Override
