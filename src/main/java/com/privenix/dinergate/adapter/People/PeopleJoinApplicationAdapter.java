@@ -98,7 +98,6 @@ public class PeopleJoinApplicationAdapter extends BaseAdapter {
         viewHolder.view_agree.setVisibility(refused ? View.GONE : View.VISIBLE);
         viewHolder.view_refuse.setVisibility(refused ? View.GONE : View.VISIBLE);
 
-        final ViewHolder holder = viewHolder;
         viewHolder.view_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,8 +106,8 @@ public class PeopleJoinApplicationAdapter extends BaseAdapter {
                 // the name and phone are read back from the row's TextViews rather than from the
                 // bean.
                 intent.putExtra("userId", listItem.get(position).getUserId().toString());
-                intent.putExtra("name", holder.view_name.getText().toString());
-                intent.putExtra("tel", holder.view_tel.getText().toString());
+                intent.putExtra("name", viewHolder.view_name.getText().toString());
+                intent.putExtra("tel", viewHolder.view_tel.getText().toString());
                 intent.putExtra("listId", position + "");
                 context.startActivity(intent);
             }
@@ -140,9 +139,9 @@ public class PeopleJoinApplicationAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         refuseApplication(
-                                holder.view_agree,
-                                holder.view_refuse,
-                                holder.view_approved,
+                                viewHolder.view_agree,
+                                viewHolder.view_refuse,
+                                viewHolder.view_approved,
                                 position
                         );
                         refuseDialog.dismiss();

@@ -72,13 +72,12 @@ public class PeopleNoActivateAdapter extends BaseAdapter {
         viewHolder.view_sendMessage.setText("发送提醒");
         viewHolder.view_sendMessage.setBackgroundResource(R.color.main_red);
         viewHolder.view_sendMessage.setClickable(true);
-        final ViewHolder holder = viewHolder;
         // The listener is reset on every bind because rows are recycled; otherwise a reused row
         // would remind the user from its earlier position.
         viewHolder.view_sendMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendRemind(holder.view_sendMessage, position);
+                sendRemind(viewHolder.view_sendMessage, position);
             }
         });
         return convertView;
