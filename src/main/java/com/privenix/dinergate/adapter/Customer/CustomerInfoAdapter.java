@@ -38,9 +38,9 @@ public class CustomerInfoAdapter extends BaseAdapter {
      * flag is compared with CustomerFragment.customerRole to decide whether the visit name is
      * hidden.
      */
-    public CustomerInfoAdapter(Context context, List main_listview,int flag){
+    public CustomerInfoAdapter(Context context, List data,int flag){
         this.mContext = context;
-        this.data = main_listview;
+        this.data = data;
         this.flag = flag;
     }
 
@@ -78,10 +78,10 @@ public class CustomerInfoAdapter extends BaseAdapter {
             holder = (CustomerInfoAdapter.ViewHolder) view.getTag();
         }
 
-        final CustomerBeanList.CustomerBean news = (CustomerBeanList.CustomerBean) data.get(i);
+        final CustomerBeanList.CustomerBean customer = (CustomerBeanList.CustomerBean) data.get(i);
         // Only levels 0 to 4 set a letter. Any other level leaves the previous row's letter in a
         // recycled view.
-        switch (news.getLevel()){
+        switch (customer.getLevel()){
             case 0:
                 holder.flag.setText("A");
                 break;
@@ -99,11 +99,11 @@ public class CustomerInfoAdapter extends BaseAdapter {
                 break;
         }
 
-        holder.customerPhone.setText(news.getMobile());
-        holder.customerName.setText(news.getName());
+        holder.customerPhone.setText(customer.getMobile());
+        holder.customerName.setText(customer.getName());
         // getStatus must not be null, or this throws NullPointerException. Any value other than
         // "1" counts as not yet visited.
-        if (news.getStatus().equals("1")){
+        if (customer.getStatus().equals("1")){
             holder.flagVisited.setText("已回访");
             holder.flagVisited.setTextColor(mContext.getResources().getColor(R.color.chooseLinearLayout));
             holder.flagVisited.setBackground(mContext.getResources().getDrawable(R.drawable.customer_border));
@@ -114,7 +114,7 @@ public class CustomerInfoAdapter extends BaseAdapter {
             holder.flagVisited.setBackground(mContext.getResources().getDrawable(R.drawable.customer_border_red));
         }
 
-        holder.visitNameTextView.setText(news.getUserName());
+        holder.visitNameTextView.setText(customer.getUserName());
         // Visibility is only ever set to GONE and never back to VISIBLE. Once a recycled view is
         // hidden it stays hidden, which holds only while flag is fixed for the adapter's life.
         if(flag == CustomerFragment.customerRole){
