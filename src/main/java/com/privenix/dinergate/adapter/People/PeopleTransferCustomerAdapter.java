@@ -61,11 +61,11 @@ public class PeopleTransferCustomerAdapter extends IndexStickyViewAdapter<People
     }
 
     @Override
-    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, PeopleUserManagerBeanList.PeopleUserManagerBean customGroup) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, PeopleUserManagerBeanList.PeopleUserManagerBean itemData) {
         final ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
         // The check state is recomputed on every bind so recycled rows never keep another row's
         // radio button checked; getUserId() must not be null here.
-        if (customGroup.getUserId().equals(selectId)) {
+        if (itemData.getUserId().equals(selectId)) {
             contentViewHolder.personnelSelectorRadioButton.setChecked(true);
         } else {
             contentViewHolder.personnelSelectorRadioButton.setChecked(false);
@@ -76,7 +76,7 @@ public class PeopleTransferCustomerAdapter extends IndexStickyViewAdapter<People
         // The ViewTarget ties the request to the ImageView, so binding a recycled holder cancels
         // the load for its earlier user.
         Glide.with(context)
-                .load(customGroup.getImgUrl())
+                .load(itemData.getImgUrl())
                 .transform(new BitmapTransformation[]{new CircleTransform(context)})
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new ViewTarget<ImageView, GlideDrawable>(contentViewHolder.avatarImageView) {
@@ -92,8 +92,8 @@ public class PeopleTransferCustomerAdapter extends IndexStickyViewAdapter<People
                     }
 
                 });
-        contentViewHolder.nameTextView.setText(customGroup.getName());
-        contentViewHolder.telTextView.setText(customGroup.getMobile());
+        contentViewHolder.nameTextView.setText(itemData.getName());
+        contentViewHolder.telTextView.setText(itemData.getMobile());
     }
 
     /**
