@@ -24,8 +24,8 @@ public class PeopleMapAdapter implements AMap.InfoWindowAdapter {
     View infoWindow = null;
 
 
-    public PeopleMapAdapter(Context c, List<TrackBeanList.TrackBean> beens) {
-        context = c;
+    public PeopleMapAdapter(Context context, List<TrackBeanList.TrackBean> beens) {
+        this.context = context;
         peopleBeens = beens;
     }
 
