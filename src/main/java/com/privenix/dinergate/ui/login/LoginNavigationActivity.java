@@ -121,8 +121,8 @@ public class LoginNavigationActivity extends BaseActivity implements RadioGroup.
                         // the first one. Example: both denied gives ",您的位置权限,存储权限", which is
                         // trimmed to "您的位置权限,存储权限".
                         String permissionName = "";
-                        for (String temp : deniedPermission) {
-                            switch (temp){
+                        for (String permission : deniedPermission) {
+                            switch (permission){
                                 case Manifest.permission.ACCESS_COARSE_LOCATION:
                                     permissionName += ",您的位置权限";
                                     break;
