@@ -230,7 +230,6 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void setupLocationService() {
-        Intent sendLocation2 = new Intent(getContext(), SendLocationService.class);
-        getContext().startService(sendLocation2);
+        getContext().startService(new Intent(getContext(), SendLocationService.class));
     }
 }
