@@ -104,8 +104,7 @@ public class LoginFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.login_login_main, null);
-        return view;
+        return inflater.inflate(R.layout.login_login_main, null);
     }
 
     @Override

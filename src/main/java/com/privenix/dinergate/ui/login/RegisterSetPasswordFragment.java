@@ -59,8 +59,7 @@ public class RegisterSetPasswordFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the container are not applied.
-        View view = inflater.inflate(R.layout.login_register_set_password, null);
-        return view;
+        return inflater.inflate(R.layout.login_register_set_password, null);
     }
 
     @Override

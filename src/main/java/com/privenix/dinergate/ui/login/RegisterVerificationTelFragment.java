@@ -71,8 +71,7 @@ public class RegisterVerificationTelFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.login_register_verification_tel,null);
-        return view;
+        return inflater.inflate(R.layout.login_register_verification_tel,null);
     }
 
 
