@@ -104,8 +104,7 @@ public class LoginFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.login_login_main, null);
-        return view;
+        return inflater.inflate(R.layout.login_login_main, null);
     }
 
     @Override
@@ -230,7 +229,6 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void setupLocationService() {
-        Intent sendLocation2 = new Intent(getContext(), SendLocationService.class);
-        getContext().startService(sendLocation2);
+        getContext().startService(new Intent(getContext(), SendLocationService.class));
     }
 }
