@@ -23,7 +23,7 @@ public class MainApplication extends Application {
     /**
      * 推送设备id（登录、注册时作为 channelId 上传），不会为 null
      */
-    public static String getDeviceId_2() {
+    public static String getPushDeviceId() {
         return deviceId;
     }
 }

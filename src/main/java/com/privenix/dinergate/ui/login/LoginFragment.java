@@ -172,9 +172,9 @@ public class LoginFragment extends BaseFragment {
                 .addParams("phone", String.valueOf(telEditText.getText()))
                 .addParams("password", String.valueOf(passwordEditText.getText()))
                 .addParams("deviceType", "1")
-                .addParams("channelId", MainApplication.getDeviceId_2())
+                .addParams("channelId", MainApplication.getPushDeviceId())
                 .build();
-        Logcat.e("channelId=" + MainApplication.getDeviceId_2());
+        Logcat.e("channelId=" + MainApplication.getPushDeviceId());
         requestCall.execute(new AppCallBack(getActivity()) {
             @Override
             public void onResponse(BaseBean response) {

@@ -126,7 +126,7 @@ public class RegisterSetPasswordFragment extends BaseFragment {
                 .addParams("code", AppConstant.REGISTER_CODE)
                 .addParams("smsBizType", smsBizType.getRegister())
                 .addParams("name", String.valueOf(nameEditText.getText()))
-                .addParams("channelId", MainApplication.getDeviceId_2())
+                .addParams("channelId", MainApplication.getPushDeviceId())
                 .addParams("deviceType", "1")
                 .build();
         requestCall.execute(new AppCallBack((Activity) getContext()) {
